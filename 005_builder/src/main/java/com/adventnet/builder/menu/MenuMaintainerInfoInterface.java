@@ -1,0 +1,9 @@
+package com.adventnet.builder.menu;
+
+import javax.swing.tree.DefaultTreeModel;
+
+
+public interface MenuMaintainerInfoInterface 
+{
+     public   void setTreeModel ( DefaultTreeModel  treeModel );
+}
