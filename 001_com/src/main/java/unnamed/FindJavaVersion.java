@@ -12,6 +12,8 @@ public class FindJavaVersion {
 		while (st.hasMoreElements())
 			javaVerString += st.nextElement();
 
+		if (!javaVersion.startsWith("1."))
+			System.exit(4);
 		String firstDigit = javaVerString.substring(2,3);
 		if (new Integer(firstDigit).intValue() < 4)
 			System.exit(3);

@@ -10,6 +10,7 @@ import com.adventnet.snmp.snmp2.SnmpException;
 import com.adventnet.snmp.snmp2.SnmpOID;
 import com.adventnet.snmp.snmp2.SnmpVar;
 import com.adventnet.utils.LogManager;
+import com.adventnet.builder.utils.window.MessageWindow;
 import com.adventnet.utils.SnmpUtils;
 
 import java.applet.Applet;

@@ -235,7 +235,7 @@ public class CorbaClientGenerator
         for(int i = 0; i < members.length; i++)
         {
             InteractionEditorHelper.genMethod(serverSrcBuff, (Method)members[i],
-                                            1024, SR_INIT, null);
+                                            1024, SR_INIT, (String)null);
 
             InteractionEditorHelper.genMethod(clientSrcBuff, (Method)members[i],
                                             1024, CL_INIT, SERVER_NAME);
@@ -282,7 +282,7 @@ public class CorbaClientGenerator
         for (int i = 0; i < this.implMethods.length; ++i)
         {
             if (this.implMethods[i] != null){
-                InteractionEditorHelper.genMethod(sb, this.implMethods[i], 0, SR_INIT , null);
+                InteractionEditorHelper.genMethod(sb, this.implMethods[i], 0, SR_INIT , (String)null);
             }
         }
         return sb.toString();

@@ -6,7 +6,7 @@ import com.adventnet.builder.framework.utils.tree.ExtendedTreeCellRenderer;
 import com.adventnet.builder.framework.utils.tree.ExtendedTreeNodeAdapter;
 import com.adventnet.builder.loader.BeanAction;
 import com.adventnet.builder.utils.components.TreeSearch;
-import com.adventnet.builder.utils.components.TreeSearch$TreeSearchObserver;
+import com.adventnet.builder.utils.components.TreeSearch.TreeSearchObserver;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -27,7 +27,7 @@ import javax.swing.tree.TreeSelectionModel;
  * <B> <br><br>This is a GUI class, so while calling the methods in this class, make sure that its is called in the 
  * EventDispatch Thread.</B>
  */
-public final class ComponentLibrary implements TreeSelectionListener,MouseListener,TreeSearch$TreeSearchObserver {
+public final class ComponentLibrary implements TreeSelectionListener,MouseListener,TreeSearch.TreeSearchObserver {
 	
 	/** Specifies the tree that this component holds.
 	 */

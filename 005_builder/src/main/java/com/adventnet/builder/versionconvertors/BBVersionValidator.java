@@ -97,7 +97,7 @@ public class BBVersionValidator {
 		String toolName = ParseHolder.getString("ToolName",projHt,null);
 		String version = getVersion(projHt,toolName);
 
-		Vector vConvertors = ConvertorUtils.getConvertorsForVersion(version);
+		String[] vConvertors = ConvertorUtils.getConvertorsForVersion(version);
 
 		if (vConvertors != null) {
 			return true;
@@ -165,7 +165,7 @@ public class BBVersionValidator {
 		}
 	
 		String version = getVersion(screenHt,toolName);
-		Vector vConvertors = ConvertorUtils.getConvertorsForVersion(version);
+		String[] vConvertors = ConvertorUtils.getConvertorsForVersion(version);
 		if (vConvertors !=null) {
 			return true;
 		}

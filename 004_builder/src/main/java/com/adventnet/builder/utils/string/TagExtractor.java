@@ -91,7 +91,7 @@ public class TagExtractor
 			System.out.println("Usage: TagExtractor <DescriptionFile> [<DescriptionIds>]+");
 		}
 		TagExtractor te = new TagExtractor();
-		te.setTagFile("test.txt");
+		te.setTagFile(args[0]);
 		for(int i =1; i< args.length; i++)
 		{
 			System.out.println(args[i] + "  : " + te.getTagValue(args[i]));

@@ -178,7 +178,7 @@ public class ComponentInvoker extends TestCaseAdapter
 		TreePath path = new TreePath(list.toArray());
 		int row = tree.getRowForPath(path);
 		Component comp = tree.getCellRenderer().getTreeCellRendererComponent(tree,current,false,tree.isExpanded(path),model.isLeaf(current),row,false);
-		JComponent rendererComp =  tester.getLabelOrButton(name.toLowerCase(),comp);
+		Component rendererComp =  tester.getLabelOrButton(name.toLowerCase(),comp);
 		return rendererComp != null;
 	}
 	
@@ -281,7 +281,7 @@ public class ComponentInvoker extends TestCaseAdapter
 		{
 			Object obj = model.getElementAt(index);
 			Component cmp = comp.getRenderer().getListCellRendererComponent(dummyList,obj,index,false,false);
-			JComponent rComp = tester.getLabelOrButton(name.toLowerCase(),(JComponent)cmp);
+			Component rComp = tester.getLabelOrButton(name.toLowerCase(),(JComponent)cmp);
 			if(rComp != null)
 			{
 				mainExecuter.showInfoMessage("selected "+name+" in combobox "+componentName+" at index "+index);
@@ -305,7 +305,7 @@ public class ComponentInvoker extends TestCaseAdapter
 		{
 			Object obj = model.getElementAt(index);
 			Component cmp = comp.getCellRenderer().getListCellRendererComponent(comp,obj,index,false,false);
-			JComponent rComp = tester.getLabelOrButton(name.toLowerCase(),(JComponent)cmp);
+			Component rComp = tester.getLabelOrButton(name.toLowerCase(),(JComponent)cmp);
 			if(rComp != null)
 			{
 				mainExecuter.showInfoMessage("selected "+name+" in list "+componentName+" at index "+index);
