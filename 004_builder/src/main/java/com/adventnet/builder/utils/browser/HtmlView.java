@@ -168,7 +168,7 @@ public class HtmlView extends JFrame implements HyperlinkListener {
   public static void showPage(URL url,boolean dispose) {
 		if ( null == defaultHtmlView)
     {
-      defaultHtmlView = new HtmlView("Html Viewer");
+      defaultHtmlView = new HtmlView(null, "Html Viewer");
 	    defaultHtmlView.setSize(new Dimension(500, 500));
     }
     defaultHtmlView.linkActivated(url);
