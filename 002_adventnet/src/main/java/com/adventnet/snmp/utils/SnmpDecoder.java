@@ -40,7 +40,7 @@ public class SnmpDecoder {
     /**
      * Constructs an instance of this class.
      */
-    public SnmpDecoder() {
+    public SnmpDecoder() { this(new SecurityProvider());
     }
 
     /**
@@ -64,7 +64,7 @@ public class SnmpDecoder {
     public boolean decode(SnmpPDU pdu) {
         this.result = (SnmpUtils.getString("PDU") + " :" + "\n" + getOctets(pdu
                 .getData(), pdu.getData().length));
-        this.error = "";
+        this.error = ""; this.msg = (Snmp3Message) pdu.getMsg();
         if (pdu != null) {
             try {
                 if (!pdu.decode()) {

@@ -1,0 +1,32 @@
+package com.adventnet.snmp.snmp2;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.sql.ResultSet;
+
+/**
+ * The applet server's answer to a database request: type, request id, state
+ * (SAS_DB_SUCCESS / SAS_DB_FAILURE), then the exception text of a failure,
+ * the serialized result set of a query or the count of an update.
+ */
+class SASResponseMsg {
+
+	int type, ID, state, updateResponse;
+	String expString;
+	ResultSet resultSet;
+
+	SASResponseMsg(byte[] bytes) throws IOException, ClassNotFoundException {
+		DataInputStream in = new DataInputStream(new ByteArrayInputStream(bytes));
+		type = in.readInt();
+		ID = in.readInt();
+		state = in.readInt();
+		if (state == SASClient.SAS_DB_FAILURE)
+			expString = new String(in.readAllBytes());
+		else if (type == SASClient.SAS_DB_QUERY)
+			resultSet = (ResultSet) new ObjectInputStream(in).readObject();
+		else if (type == SASClient.SAS_DB_UPDATE)
+			updateResponse = in.readInt();
+	}
+}

@@ -1,0 +1,90 @@
+package com.adventnet.snmp.snmp2;
+
+import com.adventnet.utils.DatabaseTableParams;
+
+import java.io.Serializable;
+import java.net.InetAddress;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+/**
+ * The SNMPv3 engines known to the API (engine id, boots, time), keyed by
+ * "host:port" of the remote engine, or by a name for engines reached through
+ * another transport (port -1). Where the API keeps the engines in a
+ * database (dbOps), engParams names its table and columns.
+ */
+public class SnmpEngineTable implements Serializable {
+
+	Hashtable entries = new Hashtable();
+
+	/** Table and columns: key, host, port, boots, engine id, time */
+	DatabaseTableParams engParams = new DatabaseTableParams("SnmpV3EngineTable",
+		new String[] {"HOSTPORT", "HOST", "PORT", "ENGINEBOOTS", "ENGINEID", "ENGINETIME"});
+
+	transient DbOps dbOps;
+
+	/** The database of the engine table */
+	public static class DbOps {
+		Connection con;
+
+		public DbOps(Connection con) {
+			this.con = con;
+		}
+
+		public int updateDB(String sql) throws SQLException {
+			Statement st = con.createStatement();
+			try {
+				return st.executeUpdate(sql);
+			} finally {
+				st.close();
+			}
+		}
+	}
+
+	public static Object getKey(String host, int port) {
+		if (port == -1)
+			return host;
+		try {
+			host = InetAddress.getByName(host).getHostAddress();
+		} catch (Exception e) {
+		}
+		return host + ":" + port;
+	}
+
+	/** Adds the entry; an entry already there under its key is replaced */
+	public boolean addEntry(SnmpEngineEntry entry) {
+		entries.put(entry.getHashKey(), entry);
+		return true;
+	}
+
+	public void removeEntry(SnmpEngineEntry entry) {
+		entries.remove(entry.getHashKey());
+	}
+
+	public void removeEntry(String host, int port) {
+		entries.remove(getKey(host, port));
+	}
+
+	public SnmpEngineEntry getEntry(String host, int port) {
+		return host == null ? null : (SnmpEngineEntry) entries.get(getKey(host, port));
+	}
+
+	public Enumeration getEnumeration() {
+		return entries.elements();
+	}
+
+	public DbOps getDbOps() {
+		return dbOps;
+	}
+
+	/** The bytes as hex digits */
+	public String getByteString(byte[] b, int off, int len) {
+		StringBuffer sb = new StringBuffer();
+		for (int i = off; i < off + len; i++)
+			sb.append(Integer.toHexString(0x100 | (b[i] & 0xff)).substring(1));
+		return sb.toString();
+	}
+}
