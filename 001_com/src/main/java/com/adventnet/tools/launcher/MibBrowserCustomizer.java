@@ -621,7 +621,7 @@ class MibBrowserCustomizer extends LauncherInterface implements
 		}
 
 		if (st.hasMoreTokens() && st.nextToken().equals("-L")) {
-			StringTokenizer st1 = new StringTokenizer(st.nextToken(), "|");
+			StringTokenizer st1 = new StringTokenizer(st.nextToken(), "|\"");
 
 			String languageValue = st1.nextToken().replace('*',' ');
 			languageCombo.setSelectedItem(languageValue);
@@ -630,7 +630,7 @@ class MibBrowserCustomizer extends LauncherInterface implements
 			countryCombo.setSelectedItem(countryValue);
 		}
 		if (st.hasMoreTokens() && st.nextToken().equals("-F")) {
-			StringTokenizer st1 = new StringTokenizer(st.nextToken(), "|");
+			StringTokenizer st1 = new StringTokenizer(st.nextToken(), "|\"");
 
 			String fontValue = st1.nextToken();
 			fontCombo.setSelectedItem(fontValue);

@@ -71,6 +71,14 @@ public class SnmpPDU implements Serializable {
 		return errindex;
 	}
 
+	public void setErrstat(int status) {
+		errstat = status;
+	}
+
+	public void setErrindex(int index) {
+		errindex = index;
+	}
+
 	/** GETBULK: the count of non-repeating variables, sent in the error status */
 	public void setNonRepeaters(int n) {
 		errstat = n;
@@ -200,6 +208,11 @@ public class SnmpPDU implements Serializable {
 
 	public byte[] getContextName() {
 		return msg.getContextName();
+	}
+
+	/** SNMPv3: the context within the engine */
+	public void setContextName(byte[] name) {
+		msg.setContextName(name);
 	}
 
 	public byte[] getContextID() {

@@ -1,0 +1,101 @@
+package com.adventnet.snmp.proxy;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.adventnet.snmp.Snmpd;
+import com.adventnet.snmp.snmp2.SnmpAPI;
+import com.adventnet.snmp.snmp2.SnmpEngineEntry;
+import com.adventnet.snmp.snmp2.SnmpException;
+import com.adventnet.snmp.snmp2.SnmpOID;
+import com.adventnet.snmp.snmp2.SnmpPDU;
+import com.adventnet.snmp.snmp2.SnmpSession;
+import com.adventnet.snmp.snmp2.usm.USMUserEntry;
+import com.adventnet.snmp.snmp2.usm.USMUserTable;
+import com.adventnet.snmp.snmp2.usm.USMUtils;
+
+import java.io.File;
+import java.net.DatagramSocket;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Tables made in the configuration editor and saved, loaded by the forwarder, which relays to snmpd or refuses */
+class ProxyForwarderTest {
+
+	@TempDir
+	File dir;
+	SnmpSession session;
+
+	@Test
+	void forwardsWhatTheEditorAllowsAndRefusesTheRest() throws Exception {
+		Snmpd agent = new Snmpd(dir, "rocommunity public 127.0.0.1\nrocommunity private 127.0.0.1\n");
+		ProxyForwarderDataEntry editor = new ProxyForwarderDataEntry();
+		AgentRouteEditor routes = editor.routeEditor;
+		routes.contextID = "lab";
+		routes.community = "public";
+		routes.version = 1;
+		routes.host = "127.0.0.1";
+		routes.port = agent.port;
+		routes.addRoute();
+		UsmEntryEditor users = editor.usmEditor;
+		users.uName = "operator";
+		users.authProtocol = "SHA";
+		users.aPass = "authpass123";
+		users.privProtocol = "CFB-AES-128";
+		users.pPass = "privpass123";
+		users.addUsers();
+		String file = new File(dir, "config.ser").getPath();
+		editor.setApiSerializeFileName(file);
+		editor.serializeTables();
+		editor.dispose();
+
+		int port;
+		try (DatagramSocket s = new DatagramSocket()) {
+			port = s.getLocalPort();
+		}
+		ProxyForwarder.main(new String[] {String.valueOf(port), file});
+		SnmpAPI api = new SnmpAPI();
+		session = new SnmpSession(api);
+		session.setPeername("127.0.0.1");
+		session.setRemotePort(port);
+		session.setTimeout(1500);
+		session.open();
+		try {
+			assertTrue(get(1, "public", null).getVariable(0).toString().startsWith("Linux"));
+			assertNull(get(1, "private", null)); // snmpd would answer it: the proxy has no route for it
+
+			byte[] id = new SnmpEngineEntry("127.0.0.1", port).discoverSnmpEngineID(session);
+			assertArrayEquals("ProxyForwarder".getBytes(), id);
+			USMUserEntry user = new USMUserEntry("operator".getBytes(), id);
+			user.setAuthProtocol(USMUserEntry.SHA_AUTH);
+			user.setPrivProtocol(USMUserEntry.CFB_AES_128);
+			user.setAuthKey(USMUtils.password_to_key(USMUserEntry.SHA_AUTH, "authpass123".getBytes(), 11, id));
+			user.setPrivKey(USMUtils.password_to_key(USMUserEntry.SHA_AUTH, "privpass123".getBytes(), 11, id));
+			user.setSecurityLevel((byte) 3);
+			((USMUserTable) api.getSecurityProvider().getTable(3)).addEntry(user);
+			assertTrue(get(3, "operator", "lab").getVariable(0).toString().startsWith("Linux"));
+			SnmpException refused = assertThrows(SnmpException.class, () -> get(3, "operator", "nowhere"));
+			assertTrue(refused.getMessage().contains(".1.3.6.1.6.3.12.1.5.0"), refused.getMessage()); // snmpUnknownContexts
+		} finally {
+			api.close();
+			ProxyForwarder.forwarder.close();
+			agent.stop();
+		}
+	}
+
+	/** sysDescr.0 with the community (v1 / v2c) or as the user in the context (v3) */
+	SnmpPDU get(int version, String name, String context) throws SnmpException {
+		SnmpPDU pdu = new SnmpPDU();
+		pdu.setVersion(version);
+		if (version == 3) {
+			pdu.setUserName(name.getBytes());
+			pdu.setContextName(context.getBytes());
+		} else
+			pdu.setCommunity(name);
+		pdu.addNull(new SnmpOID(".1.3.6.1.2.1.1.1.0"));
+		return session.syncSend(pdu);
+	}
+}
