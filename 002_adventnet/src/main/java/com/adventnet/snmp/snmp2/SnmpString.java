@@ -24,6 +24,11 @@ public class SnmpString extends SnmpVar {
 		return value;
 	}
 
+	/** The octets */
+	public byte[] toBytes() {
+		return value;
+	}
+
 	public String toString() {
 		StringBuffer hex = new StringBuffer();
 		boolean text = true;
