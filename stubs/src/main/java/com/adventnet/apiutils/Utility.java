@@ -4,7 +4,9 @@ package com.adventnet.apiutils;
 import java.applet.Applet;
 import java.io.File;
 import java.net.URL;
+import java.util.Locale;
 import java.util.Properties;
+import java.util.ResourceBundle;
 
 import javax.swing.ImageIcon;
 
@@ -54,6 +56,24 @@ public class Utility
 		{
 			return null;
 		}
+	}
+
+	/** The image of a generated tool bar button: from the applet's code base, the class path or the file system. */
+	public static ImageIcon findImage(String name, Applet applet)
+	{
+		return findImage(name, applet, true);
+	}
+
+	/** The resource bundle of a generated I18N screen, for the locale "language_COUNTRY" (the default when null). */
+	public static ResourceBundle getBundle(String baseName, String locale, Applet applet)
+	{
+		Locale l = Locale.getDefault();
+		if(locale != null)
+		{
+			String[] p = locale.split("_");
+			l = new Locale(p[0], p.length > 1 ? p[1] : "");
+		}
+		return ResourceBundle.getBundle(baseName, l);
 	}
 
 	/** The image with this class-path name (as packed in a jar); null if none. */

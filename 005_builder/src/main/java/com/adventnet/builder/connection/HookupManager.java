@@ -154,6 +154,7 @@ public class HookupManager {
                                     break;
                                 }
                             }
+                            if (j == temp_classes.length) return temp_method;
                         }
                     }
                 }

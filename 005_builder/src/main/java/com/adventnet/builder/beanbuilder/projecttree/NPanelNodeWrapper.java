@@ -1490,7 +1490,7 @@ public class NPanelNodeWrapper extends ModuleNodeWrapper
 
         if ( fileVersion != null )
         {
-            ParseHolder.putString("FileVersion", String.valueOf(fileVersion),parseHt,true);
+            ParseHolder.putString("FileVersion", String.valueOf(fileVersion),hashTable,true);
         }//end of if
         ParseHolder.putString("ScreenTitle",screenTitle,hashTable,true);
 

@@ -469,7 +469,7 @@ public class NTree extends JTree
 					
 					if((FrameUtility.getCommonFrameInterface().getSelectedTab() == 1) && 
 							(menuFramework != null)){
-						menuFramework.setMenuEnabled(menubarName+"#File#Save As File...", true);
+						menuFramework.setMenuEnabled(menubarName+"#File#Save File As...", true);
 					}
 					
 					fireEvent(new ProjectTreeSelectionEvent(e,2,isProjectChange));

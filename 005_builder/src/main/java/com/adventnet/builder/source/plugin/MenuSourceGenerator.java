@@ -325,7 +325,7 @@ public class MenuSourceGenerator {
         {
             ((InnerJavaSourceWrapper)sourceWrapper).addMethod ("init",SPACE+"public void init()","setUpMenus();\n","setUpMenus",null);
 
-           ((InnerJavaSourceWrapper)sourceWrapper).addVariables("menuBar",SPACE+"private JMenuBar menuBar=null","javax.swing.JMenu");
+           ((InnerJavaSourceWrapper)sourceWrapper).addVariables("menuBar",SPACE+"private JMenuBar menuBar=null","javax.swing.JMenuBar");
            ((InnerJavaSourceWrapper)sourceWrapper).addMethod (menumethodId,menumethodHeader,SPACE+"menuBar = new JMenuBar();\n");
            String instanceName = null;
            Enumeration enumeration = menuBarRootNode.children();
@@ -421,7 +421,7 @@ public class MenuSourceGenerator {
         {
             ((InnerJavaSourceWrapper)sourceWrapper).addMethod ("init",SPACE+"public void init()","setUpToolBar();\n");
             ((InnerJavaSourceWrapper)sourceWrapper).addVariables("toolBar","private JToolBar toolBar = null","javax.swing.JToolBar");
-            ((InnerJavaSourceWrapper)sourceWrapper).addVariables("icon","private ImageIcon icon = null","javax.swing.JImageIcon");
+            ((InnerJavaSourceWrapper)sourceWrapper).addVariables("icon","private ImageIcon icon = null","javax.swing.ImageIcon");
             ((InnerJavaSourceWrapper)sourceWrapper).addMethod (toolmethodId,toolmethodHeader,"toolBar = new JToolBar();\n");
             ((InnerJavaSourceWrapper)sourceWrapper).addMethod (toolmethodId,toolmethodHeader,"toolBar.setFloatable(false);\n");
             Enumeration enumeration = toolBarTreeNode.children();

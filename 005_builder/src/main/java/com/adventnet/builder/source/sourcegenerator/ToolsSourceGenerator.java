@@ -408,7 +408,7 @@ public class ToolsSourceGenerator {
       }
 
 	protected void showInternalSourceDebug(Exception inputException,String whereString){
-		if(internalSourceDebug != null && Boolean.getBoolean(internalSourceDebug)){
+		if(internalSourceDebug != null && Boolean.valueOf(internalSourceDebug).booleanValue()){
 			System.out.println(" ERROR IN:"+whereString);//No I18N
 			inputException.printStackTrace();
 		}

@@ -1,0 +1,14 @@
+package com.adventnet.builder.gui;
+
+/**
+ * Where the design surface shows its status lines and errors (set through GSE).
+ */
+public interface GuiStatusAndErrorListener
+{
+	void showError(String error);
+	void showError(String error, Throwable t);
+	void showError(String error, Throwable t, String source);
+	void showMessage(String message);
+	void showStatusError(String message);
+	void showStatusMessage(String message);
+}

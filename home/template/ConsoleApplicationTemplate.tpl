@@ -1,0 +1,31 @@
+<$*header*$>
+<$*packageName*$>
+import java.awt.*;
+import java.awt.event.*;
+import javax.swing.*;
+<$*imports*$>
+
+public class <$*ClassName*$> <$*implements*$>
+{
+	private boolean initialized = false;
+	private java.applet.Applet applet = null;
+<$*variables*$>
+
+	public <$*ClassName*$>()
+	{
+		init();
+	}
+
+	public <$*ClassName*$>(java.applet.Applet applet)
+	{
+		this.applet = applet;
+		init();
+	}
+
+	public static void main(String[] args)
+	{
+		new <$*ClassName*$>();
+	}
+<$*otherMethods*$>
+<$*debugMethods*$>
+}
