@@ -96,6 +96,11 @@ public class LeafSyntax implements Serializable {
 	}
 
 	/** As written in the MIB, e.g. "INTEGER { up(1), down(2) }" or "DisplayString (SIZE (0..255))" */
+	/** The syntax name, e.g. RowStatus */
+	public String toString() {
+		return name;
+	}
+
 	public String getDescription() {
 		return description;
 	}

@@ -31,6 +31,13 @@ public class SnmpAPI extends Thread {
 	/** Character encoding of octet strings shown as text; null for the platform's */
 	public static String ENCODING = null;
 
+	/** The applet server client of the last session opened through an applet; null where there is none */
+	static SASClient sasClient;
+
+	public static SASClient getSASClient() {
+		return sasClient;
+	}
+
 	/** Log levels (0 = off), from the system properties snmp.debuglevel and snmp.perflevel */
 	static int debugLevel = Integer.getInteger("snmp.debuglevel", 0).intValue();
 	static int performanceLevel = Integer.getInteger("snmp.perflevel", 0).intValue();
@@ -127,6 +134,10 @@ public class SnmpAPI extends Thread {
 
 	public int getEngineBoots() {
 		return engineBoots;
+	}
+
+	public void setEngineBoots(int boots) {
+		engineBoots = boots;
 	}
 
 	/** Seconds since the engine started */

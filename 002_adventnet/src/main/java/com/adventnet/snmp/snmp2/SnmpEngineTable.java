@@ -2,6 +2,12 @@ package com.adventnet.snmp.snmp2;
 
 import com.adventnet.utils.DatabaseTableParams;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.net.InetAddress;
 import java.sql.Connection;
@@ -17,6 +23,8 @@ import java.util.Hashtable;
  * database (dbOps), engParams names its table and columns.
  */
 public class SnmpEngineTable implements Serializable {
+
+	static final String SER_FILE = "SnmpEngineTable.ser";
 
 	Hashtable entries = new Hashtable();
 
@@ -74,6 +82,26 @@ public class SnmpEngineTable implements Serializable {
 
 	public Enumeration getEnumeration() {
 		return entries.elements();
+	}
+
+	/** Keeps the entries in the file SnmpEngineTable.ser */
+	public void serialize() {
+		try (ObjectOutputStream o = new ObjectOutputStream(new FileOutputStream(SER_FILE))) {
+			o.writeObject(entries);
+		} catch (IOException e) {
+			SnmpAPI.logErrorMessage("Cannot write " + SER_FILE + ": " + e);
+		}
+	}
+
+	/** Adds the entries kept in SnmpEngineTable.ser, where there is one */
+	public void deSerialize() {
+		if (!new File(SER_FILE).exists())
+			return;
+		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(SER_FILE))) {
+			entries.putAll((Hashtable) in.readObject());
+		} catch (Exception e) {
+			SnmpAPI.logErrorMessage("Cannot read " + SER_FILE + ": " + e);
+		}
 	}
 
 	public DbOps getDbOps() {

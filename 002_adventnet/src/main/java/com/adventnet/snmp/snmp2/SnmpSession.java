@@ -117,7 +117,7 @@ public class SnmpSession extends Thread {
 	/** Opens through the applet server of the applet's host; where there is none, opens locally */
 	public void open(Applet applet) throws SnmpException {
 		try {
-			sasClient = new SASClient(applet, API.getDebug());
+			sasClient = SnmpAPI.sasClient = new SASClient(applet, API.getDebug());
 			sasClient.open(localPort);
 		} catch (SnmpException e) {
 			sasClient = null;

@@ -19,6 +19,12 @@ public abstract class SnmpVar implements Serializable {
 	/** The value as a Java object (Integer, Long, String, int[] ...) */
 	public abstract Object toValue();
 
+	/** The value as an object whose text is the value's: as toValue, an OID as its dotted text */
+	public Object getVarObject() {
+		Object v = toValue();
+		return v instanceof int[] ? toString() : v;
+	}
+
 	/** The BER contents octets */
 	abstract byte[] contents();
 

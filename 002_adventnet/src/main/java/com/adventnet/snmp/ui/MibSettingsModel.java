@@ -1334,7 +1334,7 @@ class MibSettingsModel
           else newrow.addElement("SHA");
           if(usmEntry.getPrivProtocol() == 50) 
             newrow.addElement("CBC-DES");
-          else newrow.addElement("CFB-AES-DES");
+          else newrow.addElement("CFB-AES-128");
           String pass1 = new String(usmEntry.getAuthPassword());
           String pass2 = new String(usmEntry.getPrivPassword());
           int length1 = pass1.length();
@@ -1711,7 +1711,7 @@ class MibSettingsModel
 
       }      
       
-      String importfileparserlvl = getImportFileParserLevel();
+      String importfileparserlvl = getImportFileParseLevel();
       if(importfileparserlvl.equals("Lenient"))
          mibOpn.setImportsParsingLevel((byte) 0);
       else if(importfileparserlvl.equals("Normal"))
@@ -2292,9 +2292,9 @@ class MibSettingsModel
         target.setPrivPassword(val[PRPA]);
         target.setPrincipal(val[USER]);
         
-        if (val[SELE].equals(SnmpUtils.getString("noAuth,noPriv"))) //NOI18N
+        if (val[SELE].equals(SnmpUtils.getString("NoAuth,NoPriv"))) //NOI18N
             target.setSecurityLevel((byte) 0);
-        else if(val[SELE].equals(SnmpUtils.getString("Auth,noPriv")))  //NOI18N
+        else if(val[SELE].equals(SnmpUtils.getString("Auth,NoPriv")))  //NOI18N
             target.setSecurityLevel((byte) 1);
         else if(val[SELE].equals(SnmpUtils.getString("Auth,Priv")))  //NOI18N
             target.setSecurityLevel((byte) 3);
@@ -2427,7 +2427,7 @@ class MibSettingsModel
         setBroadCastValidate(defaultValues[10]);
         setSerializable(defaultValues[13]);
         setContextName(defaultValues[11]);
-        setEngineID(defaultValues[12]);
+        setContextID(defaultValues[12]);
         setV3DatabaseEnabled( defaultValues[14] );
         setV3DriverName(defaultValues[15]);
         setV3UrlName(defaultValues[16]);

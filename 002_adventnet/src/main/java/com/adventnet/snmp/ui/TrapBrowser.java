@@ -297,9 +297,9 @@ public class TrapBrowser extends JPanel implements ActionListener
 	}
     if (tv != null)
     {
-    ActionEvent evt = new ActionEvent(source,200, "EnableDeleteButtons");
+    ActionEvent evt = new ActionEvent(source,200, "EnableDeleteButton");
     tv.actionPerformed(evt);
-	ActionEvent evt2 = new ActionEvent(source,201, "EnableDetailsButtons");
+	ActionEvent evt2 = new ActionEvent(source,201, "EnableDetailsButton");
     tv.actionPerformed(evt2);
     }
     }
@@ -687,7 +687,7 @@ public class TrapBrowser extends JPanel implements ActionListener
     	tmUpT.setText(""+detailsArr[13]);
     	tmRecvT.setText(""+detailsArr[14]);
     	sourceT.setText(detailsArr[12]);
-    	catT.setText(detailsArr[20]);
+    	catT.setText(detailsArr[10]);
     	nodT.setText(detailsArr[11]);
     	entT.setText(detailsArr[8]);
     	helpUT.setText(detailsArr[16]);

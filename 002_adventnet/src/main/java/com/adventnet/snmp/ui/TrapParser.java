@@ -83,7 +83,7 @@ class TrapParser {
 	    for (int i = 0; i < ti.trapParsers.size() ; i++)
 	    {
 		TrapParser trp = (TrapParser) ti.trapParsers.elementAt(i);
-		if((trp.version.equals("v1")) && (trp.GT == GT) && ((trp.ST == ST) && (trp.enterprise.equals(enterprise))))
+		if((trp.version.equals("v1")) && version.equals("v1") && (trp.GT == GT) && ((trp.ST == ST) && (trp.enterprise.equals(enterprise))))
 		{
 		    if ((trp.customOIDDefn.equals(customOIDDefn)) && (trp.agentDefn.equals(agentDefn))){
 			ti.trapParsers.removeElement(trp);
@@ -170,7 +170,7 @@ class TrapParser {
 		String nam=(String)nameList.nextElement();
 		String val=(String)props.get(nam);
 
-		if(nam.equals("nam"))
+		if(nam.equals("name"))
 		    name=val;
 		else if(nam.equals("SnmpTrapOID"))
 		    snmpTrapOID=val;

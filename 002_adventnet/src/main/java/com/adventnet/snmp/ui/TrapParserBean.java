@@ -267,7 +267,7 @@ public class TrapParserBean {
     		}
     		else if(command[0].equals("delete")) {
     	    try{
-    				if(command[0].equals("new")) currentParserIndex  =  Integer.parseInt(command[2]);
+    				if(command[1].equals("new")) currentParserIndex  =  Integer.parseInt(command[2]);
     	    		else currentParserIndex  =  Integer.parseInt(command[1]);
     	    }
     	    catch(NumberFormatException ne){
@@ -393,6 +393,7 @@ public class TrapParserBean {
 	prop.put("severity", new Integer(severity).toString());
 	prop.put("textDefn", textDefn);
 	prop.put("name", currentName);
+	prop.put("categoryDefn", categoryDefn);
 	prop.put("helpDefn", helpDefn);
 	prop.put("customMatchDefn", customOIDDefn);
 	prop.put("agentAddressDefn", agentDefn);
