@@ -105,6 +105,7 @@ class MibBrowserUI extends JPanel implements ActionListener, LogInterface, TreeS
 		Utils.init(applet);
 		try {
 			sasclient = new SASClient(applet, false);
+			sasclient.start();
 		} catch (Exception e) {
 			Utils.err(SnmpUtils.getString("Not connected to SAS server") + ": " + e.getMessage());
 		}

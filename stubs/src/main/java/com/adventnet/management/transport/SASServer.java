@@ -2,6 +2,7 @@
  * through TcpClientTransportImpl, doing for applets what they may not do themselves. */
 package com.adventnet.management.transport;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -14,6 +15,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.Vector;
@@ -28,7 +30,8 @@ import javax.sql.rowset.RowSetProvider;
  * TcpClientTransportImpl frames them, each request starting with its type)
  * it relays SNMP datagrams between the applet and agents (and the traps of a
  * port it is asked to listen on), saves, appends and deletes files and
- * creates and deletes directories under the folder, looks up names and
+ * creates and deletes directories under the folder, answers the beans'
+ * calls that list and read its files, looks up names and
  * addresses, and runs database calls through JDBC (the driver must be on
  * the class path), answering queries with a serialized CachedRowSet.
  */
@@ -142,7 +145,9 @@ public class SASServer extends Thread {
 						send(new byte[][] {number(type), addr.getBytes(), name.getBytes()});
 					} else if (type >= 18 && type <= 21)
 						send(new byte[][] {database(type, m)});
-					else { // a client call or a message of the user's: no handler here
+					else if (type == 11) // a client call
+						send(new byte[][] {number(12), call(read())});
+					else { // a message of the user's: no handler here
 						read();
 						send(new byte[][] {number(6), ("No handler for message type " + type).getBytes()});
 					}
@@ -158,6 +163,27 @@ public class SASServer extends Thread {
 				} catch (Exception e) {
 				}
 			}
+		}
+
+		/**
+		 * The file calls of the browser beans: 1 directory (answer 2, the names
+		 * one a line), 3 file (answer 4, its text or "Cannot get"), 5 path
+		 * (answer 6, "true" if a directory); each name in modified UTF-8.
+		 */
+		byte[] call(byte[] m) throws IOException {
+			DataInputStream i = new DataInputStream(new ByteArrayInputStream(m));
+			int type = i.readInt();
+			File f = new File(root, i.readUTF());
+			String s = String.valueOf(f.isDirectory());
+			if (type == 1)
+				s = f.isDirectory() ? String.join("\n", f.list()) : "";
+			else if (type == 3)
+				s = f.isFile() ? new String(Files.readAllBytes(f.toPath())) : "Cannot get " + f.getName();
+			ByteArrayOutputStream b = new ByteArrayOutputStream();
+			DataOutputStream o = new DataOutputStream(b);
+			o.writeInt(type + 1);
+			o.writeUTF(s);
+			return b.toByteArray();
 		}
 
 		/** Sends what the socket receives to the applet: type 3, host length, host, port, datagram */
