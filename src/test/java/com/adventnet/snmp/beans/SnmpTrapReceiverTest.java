@@ -31,6 +31,8 @@ class SnmpTrapReceiverTest {
 		// snmpinform exits 0 only once the receiver's response came back
 		assertEquals(0, new ProcessBuilder("snmpinform", "-v", "2c", "-c", "public", "-r", "0", "-t", "3", to, "",
 			".1.3.6.1.6.3.1.1.5.3", ".1.3.6.1.2.1.2.2.1.1.1", "i", "1").start().waitFor());
+		for (int i = 0; i < 50 && events.size() < 2; i++)
+			Thread.sleep(100);
 		receiver.stop();
 		receiver.releaseResources();
 

@@ -76,10 +76,10 @@ public class Utility
 		return ResourceBundle.getBundle(baseName, l);
 	}
 
-	/** The image with this class-path name (as packed in a jar); null if none. */
+	/** The image with this class-path name (as packed in a jar, with or without a leading "/"); null if none. */
 	public static ImageIcon getFileNameFromJar(String name)
 	{
-		URL url = Utility.class.getResource("/" + name);
+		URL url = Utility.class.getResource(name.startsWith("/") ? name : "/" + name);
 		return url == null ? null : new ImageIcon(url);
 	}
 }

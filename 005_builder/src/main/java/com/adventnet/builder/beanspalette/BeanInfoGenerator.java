@@ -32,11 +32,11 @@ public class BeanInfoGenerator implements JarTesterListener {
 	 *   Usage java BeanInfoGenerator <OutPutDir> <Template file> <imagesDir> <imagesList> <JarFiles>+
 	 *   imagesList can be null .
 	 */
-    public BeanInfoGenerator(String outputDir, String templateFile,String imagesDir,String imagesList) {
+    public BeanInfoGenerator(String outputDir, String templateFile,String imagesDir,String imagesList) throws IOException {
 		 
 		this.outputDir = outputDir;
 		this.templateFile = templateFile;
-		strRepl = new StringReplacer(this.templateFile,idArr,-1);
+		strRepl = new StringReplacer(idArr,-1,this.templateFile);
 		this.imagesDir = imagesDir;
 
 		if( imagesList != null ) {
@@ -102,7 +102,7 @@ public class BeanInfoGenerator implements JarTesterListener {
 
 
 
-	public static final void generateBeanInfoFiles(String[] args) {
+	public static final void generateBeanInfoFiles(String[] args) throws IOException {
 
 		if(args.length < 5) {
 			System.out.println(" Usage java BeanInfoGenerator <OutPutDir> <Template file> <imagesDir> <imagesList> <JarFiles>+ ");

@@ -316,6 +316,8 @@ public class ToolBarPanel extends JPanel implements ActionListener, ChangeListen
 		final int index = tabbedPane.indexOfComponent(mainToolBarPanel);
 		if (index != -1) {
 			tabbedPane.setComponentAt(index, tempPanel.getComponent(0));
+		} else if (mainToolBarPanel.getParent() != null) {
+			return;	// its tab is being removed; the remover calls again
 		}
 		/*
 		 * Now show the mainToolBarPanel in the selected tab.

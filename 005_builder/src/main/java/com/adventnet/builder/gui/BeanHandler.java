@@ -307,11 +307,12 @@ public class BeanHandler implements BeanHandlerConstants
 		added(child, true);
 	}
 
-	/** a bean read from a screen's file, with its saved constraints */
+	/** a bean read from a screen's file, with its saved constraints: no change to the screen */
 	public void addNewChild(String cons, BeanHandler child)
 	{
 		insertChild(child, layoutController.getConstraints(cons, child.holderPanel), -1);
-		added(child, false);
+		if(userObject != null)
+			userObject.childAdded(child);
 	}
 
 	/** a bean pasted at p */

@@ -64,16 +64,13 @@ public class ScreenHandler extends BeanHandler
 		return (Container)((Container)bean).getComponent(1);
 	}
 
-	/** the UI area's size is a setting of the screen, not an edit to undo */
+	/** the UI area's size is a setting of the screen (read from its file too), not an edit to undo */
 	public void resizeChild(Rectangle r, BeanHandler child)
 	{
 		if(child != uiHandler)
 			super.resizeChild(r, child);
 		else
-		{
 			setChildBounds(child, r);
-			screenModel.heirarchyChanged(null, false);
-		}
 	}
 
 	/** the UI area is sized, not placed */

@@ -322,7 +322,11 @@ public class ScreenModel implements BeanHandlerVisitor, BeanHandlerConstants
 			Rectangle r = SwingUtilities.convertRectangle(root(), cur, target.getContainer());
 			cur = null;
 			if(target == parent)
+			{
 				parent.resizeChild(r, d);
+				if(d == screenHandler.getUIHandler())
+					heirarchyChanged(null, false);
+			}
 			else
 				parent.moveChildTo(d, target, r);
 			return null;
@@ -349,17 +353,15 @@ public class ScreenModel implements BeanHandlerVisitor, BeanHandlerConstants
 			dragged = null;
 		}
 
-		/** the handles under p of a resizable bean: W, E, N, S bits (the UI area: only E and S) */
+		/** the handles under p of a resizable bean: W, E, N, S bits (the UI area: only E and S); a small bean keeps its middle third for moving */
 		private int direction(BeanHandler h, Point p)
 		{
 			Component c = h.holderPanel;
-			int w = c.getWidth(), ht = c.getHeight(), d = 0;
+			int w = c.getWidth(), ht = c.getHeight(), ex = Math.min(EDGE, w / 3), ey = Math.min(EDGE, ht / 3), d = 0;
 			if(!h.hasPermission(RESIZE))
 				return 0;
-			if(w > 3 * EDGE)
-				d |= p.x < EDGE ? W : p.x >= w - EDGE ? E : 0;
-			if(ht > 3 * EDGE)
-				d |= p.y < EDGE ? N : p.y >= ht - EDGE ? S : 0;
+			d |= p.x < ex ? W : p.x >= w - ex ? E : 0;
+			d |= p.y < ey ? N : p.y >= ht - ey ? S : 0;
 			return h.parentHandler == screenHandler ? d & (E | S) : d;
 		}
 

@@ -86,7 +86,7 @@ public class EditorIntrospector implements PropertyChangeListener
 			}
 		}
 		Object enumValues = propertyDescriptor.getValue("enumerationValues");
-		if(enumValues != null)
+		if(enumValues != null && ((Object[])enumValues).length > 0)
 		{
 			EnumEditor propertyEditor = new EnumEditor((Object[])enumValues);
 			return propertyEditor;
@@ -150,7 +150,7 @@ public class EditorIntrospector implements PropertyChangeListener
 			return new VcCanvas(editor,propertyMaintainer,dispName,sd);
 		else if(editor.getTags() != null)
 			return new VcSelector(editor,propertyMaintainer,dispName,sd);
-		else if(editor.getAsText() != null)
+		else if(editor.getAsText() != null || editor.getValue() == null)
 			return new VcText(editor,propertyMaintainer,dispName,sd);
 		else
 			PropertyTabSheet.getDefaultErrorHandler().showErrorMessage(new StringBuffer(" Unable to display property ").append(dispName).append(" as the property editor ").append(editor.getClass()).append(" is not displayable ").toString(),null) ;

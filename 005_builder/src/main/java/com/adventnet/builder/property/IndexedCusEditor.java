@@ -453,7 +453,7 @@ public final class IndexedCusEditor extends CustomDialog implements ActionListen
 			DefaultComboBoxModel dcbModel = new DefaultComboBoxModel(editor.getTags());
 			valueCbx.setModel(dcbModel);
 		}
-		else if(editor.getAsText() != null)
+		else if(editor.getAsText() != null || editor.getValue() == null)
 		{
 			dispArr[LITERAL] = "valueTf"; //No I18N
 			dispCompArr[LITERAL] = valueTf;

@@ -477,7 +477,7 @@ public class TestOptions
 		htmlFileName = PureUtils.getRelativePath(userDirectory,htmlFileName,"");
 		htmlFileName.trim();
 		htmlFileName = htmlFileName.replace('\\', '/');
-		return htmlFileName;
+		return htmlFileName.startsWith("/") ? htmlFileName.substring(1) : htmlFileName;
 	}
 
 	public void setAppletParameters(String paramString)

@@ -14,7 +14,7 @@ public class ExcludedPathWrapper {
 	public boolean parse;
 	public int pathPos = -1;
 
-	public ExcludedPathWrapper(String path, String suffix, boolean addToClassPath, boolean parse) {
+	public ExcludedPathWrapper(String path, String suffix, boolean parse, boolean addToClassPath) {
 		this.path = path;
 		this.suffix = suffix;
 		this.addToClassPath = addToClassPath;

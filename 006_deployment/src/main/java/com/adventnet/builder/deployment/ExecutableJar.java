@@ -139,7 +139,7 @@ public class ExecutableJar extends JFrame implements WizardControllerListener, A
 			InputStream is = jfile.getInputStream(jardir);
 			bis = new BufferedInputStream(is);
 			content = (byte[]) new byte[(int)jardir.getSize()];
-			bis.read(content);
+			new java.io.DataInputStream(bis).readFully(content);
 			bis.close();
 			 		
 			File parentFile = new File(new StringBuffer().append(destination).append(File.separator).append(entryName).toString());

@@ -143,7 +143,7 @@ public class PackageMain extends javax.swing.JDialog implements ActionListener,I
             String confDir = xmlDir + File.separator + "projectconf";
             file = new File(confDir);
             if (!file.exists()) {
-                file.mkdir();
+                file.mkdirs();
             }
             int ind = userDir.lastIndexOf(File.separator);
             jarName = userDir.substring(ind + 1) + ".xml";

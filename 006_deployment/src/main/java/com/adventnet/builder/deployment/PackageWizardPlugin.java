@@ -86,7 +86,7 @@ public class PackageWizardPlugin implements PlugInInterface, ActionListener
 			File projConfDir = new File(projConfPath); 
 			if(!projConfDir.exists())
 			{
-				projConfDir.mkdir();
+				projConfDir.mkdirs();
 			}
 
 			int dotIdx = temp.lastIndexOf(getProcessedString(File.separator));

@@ -1,7 +1,9 @@
 /* Stand-in for AdventNet's beans library (not available): a list edited through an enter field and add / remove /
- * up / down buttons. Selecting an entry puts it in the enter field; Enter in the field replaces the selected entry,
- * or appends when nothing is selected (the "last index"). The current index is the selected one, or the list size.
- * Property changes "CUR_INDEX" and "CUR_VAL" go to the listener. */
+ * up / down buttons. The list model always ends with a blank entry, the "last index" where new values are entered
+ * (callers count model.size()-1 values); the values are the entries before it. Selecting an entry puts it in the
+ * enter field; Enter in the field replaces the selected entry, or appends when the blank one or none is selected.
+ * The current index is the selected one, or the blank one's. Property changes "CUR_INDEX" and "CUR_VAL" go to the
+ * listener. */
 package com.adventnet.beans.guilogic;
 
 import java.awt.event.ActionEvent;
@@ -29,6 +31,7 @@ public class ConfigurableList extends JList implements ActionListener, ListSelec
 	public ConfigurableList()
 	{
 		setModel(model);
+		model.addElement("");
 		addListSelectionListener(this);
 	}
 
@@ -37,6 +40,7 @@ public class ConfigurableList extends JList implements ActionListener, ListSelec
 		model.clear();
 		for (int i = 0; values != null && i < values.length; i++)
 			model.addElement(values[i]);
+		model.addElement("");
 	}
 
 	public void setValues(String[] values) { initialize(values); }
@@ -46,8 +50,9 @@ public class ConfigurableList extends JList implements ActionListener, ListSelec
 	/** The entries as an array of the given type. */
 	public Object getValues(Class type)
 	{
-		Object values = Array.newInstance(type, model.size());
-		model.copyInto((Object[])values);
+		Object values = Array.newInstance(type, model.size() - 1);
+		for (int i = 0; i < model.size() - 1; i++)
+			Array.set(values, i, model.get(i));
 		return values;
 	}
 
@@ -56,9 +61,9 @@ public class ConfigurableList extends JList implements ActionListener, ListSelec
 
 	public int getListSize() { return model.size(); }
 
-	public boolean isLastIndex() { return getSelectedIndex() < 0; }
+	public boolean isLastIndex() { return getSelectedIndex() < 0 || getSelectedIndex() == model.size() - 1; }
 
-	private int getCurrentIndex() { return isLastIndex() ? model.size() : getSelectedIndex(); }
+	private int getCurrentIndex() { return isLastIndex() ? model.size() - 1 : getSelectedIndex(); }
 
 	/** The value being entered. */
 	public Object getCurrentValue() { return getEnterValueTxtFld().getText(); }
@@ -68,14 +73,11 @@ public class ConfigurableList extends JList implements ActionListener, ListSelec
 	{
 		int index = getCurrentIndex();
 		if (last)
-			model.addElement(value);
+			model.add(index, value);
 		else
 			model.set(index, value);
 		getEnterValueTxtFld().setText("");
-		if (index + 1 < model.size())
-			setSelectedIndex(index + 1);
-		else
-			clearSelection();
+		setSelectedIndex(index + 1);
 	}
 
 	public void insertValueAtCurrent(String value)
@@ -142,7 +144,7 @@ public class ConfigurableList extends JList implements ActionListener, ListSelec
 		int i = getSelectedIndex();
 		if (cmd.equals("Enter"))
 			processValue(field.getText(), isLastIndex());
-		else if (i < 0)
+		else if (i < 0 || i == model.size() - 1)
 			return;
 		else if (cmd.equals("Remove"))
 		{
@@ -153,7 +155,7 @@ public class ConfigurableList extends JList implements ActionListener, ListSelec
 		else
 		{
 			int j = cmd.equals("Up") ? i - 1 : i + 1;
-			if (j < 0 || j >= model.size())
+			if (j < 0 || j >= model.size() - 1)
 				return;
 			Object o = model.get(i);
 			model.set(i, model.get(j));

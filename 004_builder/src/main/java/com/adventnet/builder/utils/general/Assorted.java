@@ -206,8 +206,10 @@ public final class Assorted
 		return arr;
 	}
 
+	/** The parts of str between delimiters; none for null (e.g. a project without MIBs). */
 	public static String[] stringToArray(String str, String delim)
 	{
+		if(str == null) return new String[0];
 		StringTokenizer st = new StringTokenizer(str, delim);
 		String[] arr = new String[st.countTokens()];
 		for(int i = 0; i < arr.length; i++) arr[i] = st.nextToken();

@@ -91,6 +91,7 @@ public class NTreeCellRenderer implements TreeCellRenderer{
         dim.width = plainFMVar.stringWidth(textLabel.getText()) + 8;// + 8 for left and right margins
         textLabel.setPreferredSize(dim);
         textLabel.setSize(dim);
+        panel.invalidate();
         return panel;
     }
 }

@@ -198,7 +198,7 @@ static final String USER_DIRECTORY = System.getProperty("user.dir");
 			menuItemHashTableCompForString.put("menu_listener","com.adventnet.builder.beanbuilder.toolsmenu.ToolsMenu");
 			if(shortcut!=null)
 			    menuItemHashTableCompForString.put("shortcut_key",shortcut);
-			menuItemHashTableCompForString.put("action_command","actCmd"+name);
+			menuItemHashTableCompForString.put("action_command",name);
 			menuItemHashTableCompForString.put("renderer_type",dyType);
 
 			// Creating a new menu item object

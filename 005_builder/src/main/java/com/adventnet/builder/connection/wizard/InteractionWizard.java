@@ -719,7 +719,7 @@ public final class InteractionWizard extends CustomDialog implements ConnectionC
 	/**
 	 * Shows the requested card if the plug in allows it.
 	 */
-	public boolean showCard(String currentCardname,String newCardName, int nextCard, boolean equipped) {
+	public boolean showCard(String newCardName,String currentCardname, int nextCard, boolean equipped) {
                if (plugin.showCard(currentCardname, newCardName, nextCard, equipped)) {
                     if (newCardName.equals("editorPanel")) {
 					try {

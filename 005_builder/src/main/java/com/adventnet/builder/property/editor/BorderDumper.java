@@ -62,7 +62,7 @@ public class BorderDumper{
 	String insideBorderAsString = getStringValue(borderClass != null ? borderClass : (borderClass = classForName("javax.swing.border.Border")), insideBorder);
 	Border outsideBorder = border.getOutsideBorder();
 	String outsideBorderAsString = getStringValue(borderClass != null ? borderClass : (borderClass = classForName("javax.swing.border.Border")), outsideBorder);
-	return new StringBuffer("CompoundBorder").append(",[").append(insideBorderAsString).append("],[").append(outsideBorderAsString).append("]").toString();
+	return new StringBuffer("CompoundBorder").append(",[").append(outsideBorderAsString).append("],[").append(insideBorderAsString).append("]").toString();
     }
 
     private static String emptyBorderAsString(Object obj){

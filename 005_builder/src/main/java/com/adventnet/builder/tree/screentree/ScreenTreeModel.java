@@ -48,5 +48,6 @@ public class ScreenTreeModel extends DefaultTreeModel {
 
 	public void rootNodeChanged(String name) {
 		rootNode.setUserObject(new DefaultScreenUserObject(name, this));
+		nodeChanged(rootNode);
 	}
 }

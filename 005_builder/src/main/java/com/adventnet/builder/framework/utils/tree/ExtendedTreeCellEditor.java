@@ -34,7 +34,7 @@ public class ExtendedTreeCellEditor extends AbstractCellEditor implements TreeCe
 
     public Component getTreeCellEditorComponent(JTree tree, Object value,
             boolean isSelected, boolean expanded, boolean leaf, int row) {
-        field.setText(value.toString());
+        field.setText(ExtendedTreeCellRenderer.textOf(value));
         return field;
     }
 

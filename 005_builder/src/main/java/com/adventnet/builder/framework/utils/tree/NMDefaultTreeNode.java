@@ -5,7 +5,8 @@ import javax.swing.tree.DefaultMutableTreeNode;
 
 /**
  * A DefaultMutableTreeNode with an icon. The node kind is 1 for a leaf
- * (a file) and 2 for a node that holds children (a folder).
+ * (a file) and 2 for a node that holds children (a folder); a folder is no leaf
+ * even while empty, so that a project not loaded yet can be expanded (which loads it).
  */
 public class NMDefaultTreeNode extends DefaultMutableTreeNode {
 
@@ -30,6 +31,10 @@ public class NMDefaultTreeNode extends DefaultMutableTreeNode {
 
     public void setIcon(ImageIcon icon) {
         this.icon = icon;
+    }
+
+    public boolean isLeaf() {
+        return !getAllowsChildren();
     }
 
     public boolean isCellEditable() {

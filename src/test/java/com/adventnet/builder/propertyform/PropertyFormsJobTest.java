@@ -1,0 +1,64 @@
+package com.adventnet.builder.propertyform;
+
+import static com.adventnet.builder.BuilderSession.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.adventnet.beans.text.NumericTextField;
+import com.adventnet.builder.beanbuilder.projecttree.NPanelNodeWrapper;
+import com.adventnet.builder.utils.window.CustomDialog;
+
+import java.awt.Window;
+
+import javax.swing.JComboBox;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * B6: the project properties with the locale dialog, the screen properties and the global properties are written
+ * where the builder writes them: the .proj, the screen's .config and conf/builder.config.
+ */
+class PropertyFormsJobTest {
+
+	@Test
+	void propertyForms() throws Exception {
+		start();
+		NPanelNodeWrapper screen = newScreen("FormsJob", "S1");
+
+		menuLater("Properties", "Project Properties...");
+		ProjectPropertyForm project = window(ProjectPropertyForm.class);
+		edt(() -> project.internationalize.doClick());
+		later(() -> project.localePropertiesButton.doClick());
+		LocaleDialog locale = window(LocaleDialog.class);
+		edt(() -> {
+			find(locale, JComboBox.class, c -> true).setSelectedItem("fr");
+			button(locale, "OK").doClick();
+		});
+		waitUntil(() -> !locale.isShowing());
+		edt(() -> button(project, "OK").doClick());
+		waitUntil(() -> !project.isShowing());
+		menu("File", "Save", "Project");
+		String proj = read("projects/FormsJob.proj");
+		assertTrue(proj.contains("name=\"Internationalize\" value=\"true\""), proj);
+		assertTrue(proj.contains("name=\"localeName\" value=\"fr\""), proj);
+
+		menuLater("Properties", "Screen Properties...");
+		ScreenPropertyForm form = window(ScreenPropertyForm.class);
+		edt(() -> {
+			form.titleTextField.setText("Job Title");
+			button(form, "OK").doClick();
+		});
+		menu("File", "Save", "Screen");
+		String config = read(screen.getFullPath());
+		assertTrue(config.contains("name=\"ScreenTitle\" value=\"Job Title\""), config);
+
+		menuLater("Properties", "Global Properties...");
+		Window global = window(CustomDialog.class);
+		edt(() -> {
+			find(global, NumericTextField.class, f -> true).setText("7");
+			button(global, "OK").doClick();
+		});
+		waitUntil(() -> !global.isShowing());
+		String builder = read("conf/builder.config");
+		assertTrue(builder.contains("name=\"noOfScreenToRemember\" value=\"7\""), builder);
+	}
+}
