@@ -72,7 +72,7 @@ public final class VersionConvertor
     private static boolean convertConfigFiles(BBVersionValidator validator)
     {
         final File projFileObj = new File(projFile);
-        String projDirPath = projFileObj.getParent();
+        String projDirPath = projFileObj.getAbsoluteFile().getParent();
         final File dirObj = new File(projDirPath+File.separator+projName+File.separator+"Screens");
 
         final File[] configFiles = dirObj.listFiles();
