@@ -211,7 +211,7 @@ class MibBrowserTest {
 		browser.snmptasks.getValues();
 		panel.setTarget(browser.snmptasks);
 		panel.setTableOID("ifTable");
-		panel.setPageSize(1);
+		panel.model.setTableViewRowCount(1);
 		panel.refresh();
 		SnmpTablePanelModel model = panel.getModel();
 		assertEquals(1, model.getRowCount());
@@ -239,7 +239,7 @@ class MibBrowserTest {
 		browser.snmptasks.getValues();
 		bean[0].setTarget(browser.snmptasks);
 		bean[0].setObjectIDList(new String[] {"sysUpTime.0", "ifInOctets.1"});
-		bean[0].setPollInterval(1);
+		bean[0].timer.setDelay(1000);
 		bean[0].startPolling();
 		Vector[] data = null;
 		for (int i = 0; i < 60 && ((data = bean[0].graph.data) == null || data.length < 2 || data[0].size() < 2); i++)
@@ -261,6 +261,6 @@ class MibBrowserTest {
 		pdu.setCommand(SnmpAPI.GET_RSP_MSG);
 		pdu.addVariableBinding(new SnmpVarBind(new SnmpOID(".1.3.6.1.2.1.2.2.1.10.1"), new SnmpCounter(a)));
 		pdu.addVariableBinding(new SnmpVarBind(new SnmpOID(".1.3.6.1.2.1.2.2.1.16.1"), new SnmpCounter(b)));
-		return new ResultEvent(pdu, 1, pdu, true, null);
+		return new ResultEvent(pdu, pdu, true, null);
 	}
 }

@@ -12,21 +12,15 @@ import java.util.EventObject;
 /** The outcome of a request: the response (null on timeout), whether it succeeded and why not */
 public class ResultEvent extends EventObject {
 
-	int reqid;
 	SnmpPDU response;
 	boolean success;
 	String errorString;
 
-	public ResultEvent(Object source, int reqid, SnmpPDU response, boolean success, String errorString) {
+	public ResultEvent(Object source, SnmpPDU response, boolean success, String errorString) {
 		super(source);
-		this.reqid = reqid;
 		this.response = response;
 		this.success = success;
 		this.errorString = errorString;
-	}
-
-	public int getReqID() {
-		return reqid;
 	}
 
 	public Object getResponse() {

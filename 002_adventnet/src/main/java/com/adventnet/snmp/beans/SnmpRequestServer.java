@@ -153,7 +153,7 @@ public class SnmpRequestServer extends SnmpTarget {
 			return true;
 		boolean ok = pdu != null && pdu.getCommand() == SnmpAPI.GET_RSP_MSG && pdu.getErrstat() == 0;
 		String error = pdu == null ? "Request timed out" : ok ? null : getErrorResultString(pdu);
-		ResultEvent e = new ResultEvent(this, reqid, pdu, ok, error);
+		ResultEvent e = new ResultEvent(this, pdu, ok, error);
 		Object[] l = listeners.toArray();
 		for (int i = 0; i < l.length; i++) {
 			ResultListener r = (ResultListener) l[i];

@@ -66,10 +66,6 @@ public abstract class SnmpMessage implements Serializable {
 		msgVersion = version;
 	}
 
-	public int getMsgVersion() {
-		return msgVersion;
-	}
-
 	public SnmpPDU getPDU() {
 		return pdu;
 	}

@@ -43,15 +43,6 @@ public class LineGraphBean extends JPanel implements ActionListener {
 		graph.setLineLabels(labels.toString());
 	}
 
-	/** Seconds between polls */
-	public void setPollInterval(int seconds) {
-		timer.setDelay(seconds * 1000);
-	}
-
-	public int getPollInterval() {
-		return timer.getDelay() / 1000;
-	}
-
 	public void startPolling() {
 		timer.start();
 	}

@@ -37,11 +37,6 @@ public class SnmpTablePanel extends JPanel {
 		model.setTableOID(table);
 	}
 
-	/** Rows a page */
-	public void setPageSize(int rows) {
-		model.setTableViewRowCount(rows);
-	}
-
 	/** Fetches the first page */
 	public void refresh() {
 		model.getEntriesFromStart("");

@@ -1,7 +1,6 @@
 package com.adventnet.snmp.ui;
 
 import com.adventnet.snmp.beans.DataException;
-import com.adventnet.snmp.beans.SnmpTable;
 import com.adventnet.snmp.snmp2.SnmpOID;
 
 import java.util.Vector;
@@ -20,29 +19,13 @@ interface SnmpTablePanelModel extends TableModel {
 
 	void addRow(boolean setDefaultValues, SnmpOID[] indexOid, String[] indices) throws DataException;
 
-	void deleteRows(int[] rows);
-
-	SnmpTable getSnmpTable();
-
-	boolean isRowAddAndDel();
-
 	void setTablePanelUI(SnmpTablePanelUI panelui);
-
-	SnmpTablePanel getSnmpTablePanel();
 
 	void setSnmpTablePanel(SnmpTablePanel panel);
 
 	int getPageNumber();
 
-	String getIndexField(int row);
-
-	void setGetFromIndex(boolean value);
-
-	boolean isGetFromIndex();
-
 	void setRetrievalMode(boolean value);
-
-	boolean isRetrievalMode();
 
 	void prepareEntries();
 
@@ -60,19 +43,9 @@ interface SnmpTablePanelModel extends TableModel {
 
 	Vector getIndexMibNodes();
 
-	Vector getColumnNames();
-
 	Vector getColumnMibNodes();
 
-	byte getColumnType(int columnIndex);
-
-	void setColumnOrder(int column);
-
-	boolean isEntryStatus();
-
 	Vector getSnmpVarVec(int row);
-
-	String getDecodedInstanceStr(Vector vec);
 
 	boolean isAugmentedTable();
 
@@ -86,33 +59,11 @@ interface SnmpTablePanelModel extends TableModel {
 
 	Vector getNotAccessIndexColumns();
 
-	void fireColumnMoved(int from, int to);
-
-	String getTableOID();
-
 	void setTableOID(String tableoid) throws DataException;
 
 	String[] getObjectIDList();
 
 	void setObjectIDList(String[] oidlist);
 
-	boolean isUpdateScrollBar();
-
-	void setTableViewColumnCount(int count);
-
 	int getTableViewColumnCount();
-
-	void setTableViewRowCount(int count);
-
-	int getTableViewRowCount();
-
-	void setColumnsSplit(boolean val);
-
-	void setColumnsPerGet(int columns);
-
-	int getColumnsPerGet();
-
-	boolean getColumnsSplit();
-
-	void setColumnNameAt(String name, int column);
 }

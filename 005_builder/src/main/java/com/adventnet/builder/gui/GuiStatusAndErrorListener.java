@@ -5,9 +5,6 @@ package com.adventnet.builder.gui;
  */
 public interface GuiStatusAndErrorListener
 {
-	void showError(String error);
-	void showError(String error, Throwable t);
-	void showError(String error, Throwable t, String source);
 	void showMessage(String message);
 	void showStatusError(String message);
 	void showStatusMessage(String message);

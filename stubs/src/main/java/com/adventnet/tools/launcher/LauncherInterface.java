@@ -2,9 +2,6 @@
  * start options. The options travel as the tool's command-line string. */
 package com.adventnet.tools.launcher;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-
 import javax.swing.JPanel;
 
 public abstract class LauncherInterface extends JPanel
@@ -13,11 +10,4 @@ public abstract class LauncherInterface extends JPanel
 	public abstract String getProperties();
 
 	public abstract void setProperties(String properties);
-
-	/** Restores the defaults: sends the "Default" action to a panel that listens for actions. */
-	public void setDefaults()
-	{
-		if (this instanceof ActionListener)
-			((ActionListener)this).actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "Default"));
-	}
 }
