@@ -182,6 +182,24 @@ class MibBrowserTest {
 	}
 
 	@Test
+	void v3EngineKeptInTheDatabase() throws Exception {
+		MibSettingsModel settings = browser.browserUi.settingsModel;
+		settings.connectToJDBC("org.h2.Driver", "jdbc:h2:mem:v3;DB_CLOSE_DELAY=-1", "sa", "");
+		browser.getSnmpEngineTable().removeEntry("127.0.0.1", snmpd.port);
+		try (java.sql.Connection c = java.sql.DriverManager.getConnection("jdbc:h2:mem:v3", "sa", "")) {
+			assertEquals(0, settings.createV3Entries(new String[] {"md5only", "Auth,NoPriv", "MD5", "NO_PRIV", "authpass123", "", "127.0.0.1", String.valueOf(snmpd.port), "", "Remote"}, true));
+			java.sql.ResultSet r = c.createStatement().executeQuery("SELECT ENGINEID FROM SnmpV3EngineTable WHERE HOSTPORT = '127.0.0.1:" + snmpd.port + "'");
+			assertTrue(r.next());
+			byte[] engine = browser.getSnmpEngineTable().getEntry("127.0.0.1", snmpd.port).getEngineID();
+			assertEquals(browser.getSnmpEngineTable().getByteString(engine, 0, engine.length), r.getString(1));	// set by the discovery
+			browser.getSnmpEngineTable().removeEntry("127.0.0.1", snmpd.port);
+			assertTrue(!c.createStatement().executeQuery("SELECT * FROM SnmpV3EngineTable").next());
+		} finally {
+			settings.setV3DatabaseFlag(false);
+		}
+	}
+
+	@Test
 	void v3UserAddedAndUsedForAGet() throws Exception {
 		MibSettingsModel settings = browser.browserUi.settingsModel;
 		String port = String.valueOf(snmpd.port);

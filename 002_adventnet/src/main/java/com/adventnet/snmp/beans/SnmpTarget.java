@@ -308,6 +308,7 @@ public class SnmpTarget implements SnmpClient {
 			SnmpServer.snmpStore.put("V3DBFLAG", Boolean.TRUE);
 		else
 			SnmpServer.snmpStore.remove("V3DBFLAG");
+		getSnmpEngineTable().setDatabase(isV3DatabaseFlag() ? (Connection) SnmpServer.snmpStore.get("V3DB") : null);
 	}
 
 	public boolean isV3DatabaseFlag() {

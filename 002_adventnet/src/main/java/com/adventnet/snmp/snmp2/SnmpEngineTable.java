@@ -62,18 +62,57 @@ public class SnmpEngineTable implements Serializable {
 		return host + ":" + port;
 	}
 
+	/** Keeps the engines in the database of con as well (null: no longer), in a table made where it is missing */
+	public void setDatabase(Connection con) {
+		dbOps = con == null ? null : new DbOps(con);
+		StringBuffer columns = new StringBuffer();
+		for (int i = 0; i < 6; i++)
+			columns.append(i > 0 ? ", " : "").append(engParams.getColumnName(i)).append(i > 0 ? " VARCHAR(255)" : " VARCHAR(255) PRIMARY KEY");
+		try {
+			if (dbOps != null)
+				dbOps.updateDB("CREATE TABLE " + engParams.getTableName() + " (" + columns + ")");
+		} catch (SQLException e) { // the table is there
+		}
+	}
+
 	/** Adds the entry; an entry already there under its key is replaced */
 	public boolean addEntry(SnmpEngineEntry entry) {
 		entries.put(entry.getHashKey(), entry);
+		byte[] id = entry.getEngineID();
+		String[] row = {String.valueOf(entry.getHashKey()), entry.getRemoteHost(), String.valueOf(entry.getRemotePort()),
+			String.valueOf(entry.getEngineBoots()), id == null ? "" : getByteString(id, 0, id.length), String.valueOf(entry.getEngineTime())};
+		StringBuffer values = new StringBuffer();
+		for (int i = 0; i < row.length; i++)
+			values.append(i > 0 ? "', '" : "'").append(String.valueOf(row[i]).replace("'", "''"));
+		try {
+			if (dbOps != null) {
+				deleteRow(entry.getHashKey());
+				dbOps.updateDB("INSERT INTO " + engParams.getTableName() + " VALUES (" + values + "')");
+			}
+		} catch (SQLException e) {
+			SnmpAPI.logErrorMessage("Cannot store the engine " + row[0] + ": " + e);
+		}
 		return true;
+	}
+
+	private int deleteRow(Object key) throws SQLException {
+		return dbOps == null ? 0 : dbOps.updateDB("DELETE FROM " + engParams.getTableName() + " WHERE " + engParams.getColumnName(0)
+			+ " = '" + String.valueOf(key).replace("'", "''") + "'");
 	}
 
 	public void removeEntry(SnmpEngineEntry entry) {
 		entries.remove(entry.getHashKey());
+		try {
+			deleteRow(entry.getHashKey());
+		} catch (SQLException e) {
+			SnmpAPI.logErrorMessage("Cannot remove the engine " + entry.getHashKey() + ": " + e);
+		}
 	}
 
 	public void removeEntry(String host, int port) {
-		entries.remove(getKey(host, port));
+		SnmpEngineEntry entry = getEntry(host, port);
+		if (entry != null)
+			removeEntry(entry);
 	}
 
 	public SnmpEngineEntry getEntry(String host, int port) {
