@@ -77,6 +77,11 @@ class ProxyForwarderTest {
 			user.setSecurityLevel((byte) 3);
 			((USMUserTable) api.getSecurityProvider().getTable(3)).addEntry(user);
 			assertTrue(get(3, "operator", "lab").getVariable(0).toString().startsWith("Linux"));
+			// net-snmp takes the reply only when it carries the request ID it sent (not the message ID)
+			Process p = new ProcessBuilder("snmpget", "-v3", "-u", "operator", "-l", "authPriv", "-a", "SHA", "-A", "authpass123", "-x", "AES",
+				"-X", "privpass123", "-n", "lab", "-r", "0", "-Oqv", "127.0.0.1:" + port, ".1.3.6.1.2.1.1.1.0").redirectErrorStream(true).start();
+			String out = new String(p.getInputStream().readAllBytes());
+			assertTrue(out.startsWith("\"Linux"), out);
 			SnmpException refused = assertThrows(SnmpException.class, () -> get(3, "operator", "nowhere"));
 			assertTrue(refused.getMessage().contains(".1.3.6.1.6.3.12.1.5.0"), refused.getMessage()); // snmpUnknownContexts
 		} finally {

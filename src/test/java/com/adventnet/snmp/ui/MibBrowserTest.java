@@ -184,14 +184,25 @@ class MibBrowserTest {
 	@Test
 	void v3EngineKeptInTheDatabase() throws Exception {
 		MibSettingsModel settings = browser.browserUi.settingsModel;
+		settings.setV3DriverName("org.h2.Driver");
+		settings.setV3UrlName("jdbc:h2:mem:v3;DB_CLOSE_DELAY=-1");
+		settings.setV3UserName("sa");
 		settings.connectToJDBC("org.h2.Driver", "jdbc:h2:mem:v3;DB_CLOSE_DELAY=-1", "sa", "");
 		browser.getSnmpEngineTable().removeEntry("127.0.0.1", snmpd.port);
 		try (java.sql.Connection c = java.sql.DriverManager.getConnection("jdbc:h2:mem:v3", "sa", "")) {
-			assertEquals(0, settings.createV3Entries(new String[] {"md5only", "Auth,NoPriv", "MD5", "NO_PRIV", "authpass123", "", "127.0.0.1", String.valueOf(snmpd.port), "", "Remote"}, true));
+			String[] user = {"md5only", "Auth,NoPriv", "MD5", "NO_PRIV", "authpass123", "", "127.0.0.1", String.valueOf(snmpd.port), "", "Remote"};
+			assertEquals(0, settings.createV3Entries(user, true));
+			settings.contextVector = new Vector(); // as the v3 user dialog has it before writing
+			settings.writeToDatabase(user, "", false);
 			java.sql.ResultSet r = c.createStatement().executeQuery("SELECT ENGINEID FROM SnmpV3EngineTable WHERE HOSTPORT = '127.0.0.1:" + snmpd.port + "'");
 			assertTrue(r.next());
 			byte[] engine = browser.getSnmpEngineTable().getEntry("127.0.0.1", snmpd.port).getEngineID();
 			assertEquals(browser.getSnmpEngineTable().getByteString(engine, 0, engine.length), r.getString(1));	// set by the discovery
+			// a restart: the user comes back from the database, with its entity
+			browser.getUSMTable().removeEntry("md5only".getBytes(), engine);
+			assertTrue(settings.readV3TableFromDatabase());
+			settings.addUSMRows();
+			assertEquals("md5only", settings.v3TableModel.getValueAt(settings.v3TableModel.getRowCount() - 1, 0));
 			browser.getSnmpEngineTable().removeEntry("127.0.0.1", snmpd.port);
 			assertTrue(!c.createStatement().executeQuery("SELECT * FROM SnmpV3EngineTable").next());
 		} finally {

@@ -4,13 +4,10 @@ import com.adventnet.snmp.snmp2.SecurityModelEntry;
 import com.adventnet.snmp.snmp2.Snmp3Message;
 import com.adventnet.snmp.snmp2.SnmpAPI;
 import com.adventnet.snmp.snmp2.SnmpClient;
-import com.adventnet.snmp.snmp2.SnmpCounter;
 import com.adventnet.snmp.snmp2.SnmpEngineEntry;
 import com.adventnet.snmp.snmp2.SnmpException;
-import com.adventnet.snmp.snmp2.SnmpOID;
 import com.adventnet.snmp.snmp2.SnmpPDU;
 import com.adventnet.snmp.snmp2.SnmpSession;
-import com.adventnet.snmp.snmp2.SnmpVarBind;
 import com.adventnet.snmp.snmp2.usm.USMUserEntry;
 import com.adventnet.snmp.snmp2.usm.USMUserTable;
 import com.adventnet.snmp.snmp2.vacm.SnmpVacm;
@@ -28,7 +25,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -177,23 +173,19 @@ public class ProxyForwarder implements SnmpClient {
 			SecurityModelEntry sec = ((Snmp3Message) req.getMsg()).getSecurity();
 			USMUserEntry user = usmTable().getEntry(sec.getSecurityName(), api.getSnmpEngineID());
 			level = ((Snmp3Message) req.getMsg()).getMsgFlags() & 3;
-			if (!Arrays.equals(sec.getEngineID(), api.getSnmpEngineID())) {
-				report(req, ".1.3.6.1.6.3.15.1.1.4.0"); // usmStatsUnknownEngineIDs
-				return;
-			}
 			if (user == null) {
-				report(req, ".1.3.6.1.6.3.15.1.1.3.0"); // usmStatsUnknownUserNames
+				listener.report(req, ".1.3.6.1.6.3.15.1.1.3.0"); // usmStatsUnknownUserNames
 				return;
 			}
 			if (user.getSecurityLevel() != level) {
-				report(req, ".1.3.6.1.6.3.15.1.1.1.0"); // usmStatsUnsupportedSecLevels
+				listener.report(req, ".1.3.6.1.6.3.15.1.1.1.0"); // usmStatsUnsupportedSecLevels
 				return;
 			}
 			name = new String(sec.getSecurityName());
 			context = new String(req.getContextName());
 			route = AgentRoutingTable.getEntry((context.length() == 0 && defaultRoute != null ? defaultRoute : context).getBytes());
 			if (route == null) {
-				report(req, ".1.3.6.1.6.3.12.1.5.0"); // snmpUnknownContexts
+				listener.report(req, ".1.3.6.1.6.3.12.1.5.0"); // snmpUnknownContexts
 				return;
 			}
 		} else {
@@ -208,7 +200,7 @@ public class ProxyForwarder implements SnmpClient {
 			context = new String(route.getContextEngineID());
 		}
 		if (vacm && !allowed(name, context, level == 3 ? 2 : level, req)) {
-			reply(req, SnmpAPI.GET_RSP_MSG, req.getVariableBindings(), req.getVersion() == 0 ? 2 : 16, req.getVersion() == 0 ? 1 : 0);
+			listener.reply(req, SnmpAPI.GET_RSP_MSG, req.getVariableBindings(), req.getVersion() == 0 ? 2 : 16, req.getVersion() == 0 ? 1 : 0);
 			return;
 		}
 		SnmpPDU out = new SnmpPDU();
@@ -225,7 +217,7 @@ public class ProxyForwarder implements SnmpClient {
 		try {
 			SnmpPDU resp = agents.syncSend(out);
 			if (resp != null)
-				reply(req, SnmpAPI.GET_RSP_MSG, resp.getVariableBindings(), resp.getErrstat(), resp.getErrindex());
+				listener.reply(req, SnmpAPI.GET_RSP_MSG, resp.getVariableBindings(), resp.getErrstat(), resp.getErrindex());
 		} catch (SnmpException e) {
 			debugPrint(e.getMessage());
 		}
@@ -270,36 +262,5 @@ public class ProxyForwarder implements SnmpClient {
 			}
 		}
 		return best != null && best.getFamilyType() == 1;
-	}
-
-	void report(SnmpPDU req, String counter) {
-		Vector v = new Vector();
-		v.addElement(new SnmpVarBind(new SnmpOID(counter), new SnmpCounter(1)));
-		reply(req, SnmpAPI.REPORT_MSG, v, 0, 0);
-	}
-
-	/** Answers the request: a response or report with the variables, from the proxy's engine in v3 */
-	void reply(SnmpPDU req, byte command, Vector varbinds, int errstat, int errindex) {
-		SnmpPDU r = new SnmpPDU();
-		r.setCommand(command);
-		r.setVersion(req.getVersion());
-		r.setCommunity(req.getCommunity());
-		r.setReqid(req.getReqid());
-		r.setErrstat(errstat);
-		r.setErrindex(errindex);
-		r.setRemoteHost(req.getRemoteHost());
-		r.setRemotePort(req.getRemotePort());
-		r.getVariableBindings().addAll(varbinds);
-		if (req.getVersion() == 3) {
-			Snmp3Message m = (Snmp3Message) req.getMsg();
-			((Snmp3Message) r.getMsg()).setMsgID(m.getMsgID());
-			r.setUserName(m.getSecurity().getSecurityName());
-			r.setContextName(req.getContextName());
-		}
-		try {
-			listener.send(r);
-		} catch (SnmpException e) {
-			debugPrint(e.getMessage());
-		}
 	}
 }

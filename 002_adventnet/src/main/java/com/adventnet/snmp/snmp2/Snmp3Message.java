@@ -710,8 +710,9 @@ public class Snmp3Message extends SnmpMessage implements Serializable {
 		msgID = ss.API.genMsgID();
 
 	//Set the pdu request ID equal to the msg ID with which it
-	//is encoded.
-	pdu.requestID = msgID;
+	//is encoded; a response or report keeps the request ID its sender set.
+	if((pdu.command != -94) && (pdu.command != -88))
+		pdu.requestID = msgID;
 
 	API = ss.API;
 	try{

@@ -406,22 +406,42 @@ public class SnmpSession extends Thread {
 				finish(r, pdu, null);
 			return;
 		}
-		if (c == SnmpAPI.INFORM_REQ_MSG && autoInformResponse) {
-			SnmpPDU resp = new SnmpPDU();
-			msg.copy(resp.msg);
-			resp.command = SnmpAPI.GET_RSP_MSG;
-			resp.setReqid(pdu.reqid);
-			resp.varbinds = pdu.varbinds;
-			resp.remoteHost = pdu.remoteHost;
-			resp.remotePort = pdu.remotePort;
-			resp.protocolOptions = opts;
-			try {
-				transmit(resp, encode(resp));
-			} catch (SnmpException e) {
-				debugPrint(e.getMessage());
-			}
-		}
 		dispatch(pdu, pdu.reqid);
+	}
+
+	/** Answers a request: a response or report with the variables, from this engine in v3 */
+	public void reply(SnmpPDU req, byte command, Vector varbinds, int errstat, int errindex) {
+		SnmpPDU r = new SnmpPDU();
+		r.setCommand(command);
+		r.setVersion(req.getVersion());
+		r.setCommunity(req.getCommunity());
+		r.setReqid(req.getReqid());
+		r.setErrstat(errstat);
+		r.setErrindex(errindex);
+		r.setRemoteHost(req.getRemoteHost());
+		r.setRemotePort(req.getRemotePort());
+		r.protocolOptions = req.protocolOptions;
+		r.getVariableBindings().addAll(varbinds);
+		if (req.getVersion() == 3) {
+			Snmp3Message m = (Snmp3Message) req.getMsg();
+			r.msg.setMsgID(m.getMsgID());
+			if (command == SnmpAPI.GET_RSP_MSG)
+				r.msg.setContextID(m.contextID); // a report names this engine's context
+			r.setUserName(m.getSecurity().getSecurityName());
+			r.setContextName(req.getContextName());
+		}
+		try {
+			send(r);
+		} catch (SnmpException e) {
+			debugPrint(e.getMessage());
+		}
+	}
+
+	/** Answers a request with a report of the counter, such as usmStatsUnknownEngineIDs */
+	public void report(SnmpPDU req, String counter) {
+		Vector v = new Vector();
+		v.addElement(new SnmpVarBind(new SnmpOID(counter), new SnmpCounter(1)));
+		reply(req, SnmpAPI.REPORT_MSG, v, 0, 0);
 	}
 
 	/** The counter a report carries, by name where it is one of the USM statistics */
@@ -451,12 +471,18 @@ public class SnmpSession extends Thread {
 		});
 	}
 
+	/** Hands the PDU to the clients that accept it; an inform a client accepts is answered when so set */
 	void deliver(SnmpPDU pdu, int reqid) {
 		Object[] cs = clients.toArray();
+		boolean inform = pdu != null && pdu.command == SnmpAPI.INFORM_REQ_MSG && autoInformResponse;
 		for (int i = 0; i < cs.length; i++) {
 			SnmpClient cl = (SnmpClient) cs[i];
 			if (pdu != null && !cl.authenticate(pdu, community))
 				continue;
+			if (inform) {
+				inform = false;
+				reply(pdu, SnmpAPI.GET_RSP_MSG, pdu.varbinds, 0, 0);
+			}
 			if (cl.callback(this, pdu, reqid))
 				break;
 		}

@@ -63,8 +63,12 @@ public class USMUserEntry implements SecurityModelEntry, Cloneable {
 		this.engineID = engineID;
 	}
 
+	/** The user name, "##" and the engine ID in hex, as the MIB Browser keeps users in its database */
 	static String key(byte[] userName, byte[] engineID) {
-		return new String(userName) + ":" + USMUtils.printOctets(engineID, engineID.length);
+		StringBuffer sb = new StringBuffer(new String(userName)).append("##");
+		for (int i = 0; i < engineID.length; i++)
+			sb.append(Integer.toHexString(0x100 | engineID[i] & 0xff).substring(1));
+		return sb.toString();
 	}
 
 	/** The key of the entry in the USMUserTable */
@@ -259,7 +263,11 @@ public class USMUserEntry implements SecurityModelEntry, Cloneable {
 		SnmpAPI api = ss.getSnmpAPI();
 		SnmpPDU pdu = msg.getPDU();
 		boolean auth = (msg.getMsgFlags() & 1) != 0;
-		boolean local = Arrays.equals(engineID, api.getSnmpEngineID());
+		// this engine is authoritative for what it receives but traps, responses and reports, whose sender is
+		byte c = pdu.getCommand();
+		boolean local = c != SnmpAPI.GET_RSP_MSG && c != SnmpAPI.REPORT_MSG && c != SnmpAPI.TRP2_REQ_MSG;
+		if (local && !Arrays.equals(engineID, api.getSnmpEngineID()))
+			return report(msg, ss, ".1.3.6.1.6.3.15.1.1.4.0"); // usmStatsUnknownEngineIDs
 		SnmpEngineEntry e = local ? null : api.getSnmpEngine().getEntry(pdu.getRemoteHost(), pdu.getRemotePort());
 		if (auth) {
 			if (authKey == null)
@@ -270,7 +278,7 @@ public class USMUserEntry implements SecurityModelEntry, Cloneable {
 				return -1;
 			// the time window: 150 seconds
 			if (local && (boots != api.getEngineBoots() || Math.abs(time - api.getEngineTime()) > 150))
-				return -1;
+				return report(msg, ss, ".1.3.6.1.6.3.15.1.1.2.0"); // usmStatsNotInTimeWindows
 			if (e != null && (boots < e.getEngineBoots() || boots == e.getEngineBoots() && time < e.getEngineTime() - 150))
 				return -1;
 		}
@@ -283,6 +291,13 @@ public class USMUserEntry implements SecurityModelEntry, Cloneable {
 			e.setLatestReceived(time);
 		}
 		return 0;
+	}
+
+	/** Fails the message; a reportable one gets the report of the counter, from this engine (RFC 3414 3.2) */
+	int report(Snmp3Message msg, SnmpSession ss, String counter) {
+		if ((msg.getMsgFlags() & Snmp3Message.REPORT_FLAG) != 0 && msg.getPDU().decode())
+			ss.report(msg.getPDU(), counter);
+		return -1;
 	}
 
 	/** HMAC-MD5-96 or HMAC-SHA-96 of the message */
