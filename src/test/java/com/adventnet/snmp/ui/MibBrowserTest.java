@@ -116,6 +116,7 @@ class MibBrowserTest {
 	void operationsGiveTheAgentsValues() throws Exception {
 		assertTrue(run("get", "sysDescr").contains("sysDescr.0: " + snmpget(".1.3.6.1.2.1.1.1.0")));
 		assertTrue(run("getnext", "sysDescr.0").contains("sysObjectID.0:"));
+		assertTrue(run("getnext", browser.getObjectID()).contains("sysUpTime.0:"));	// the field keeps sysObjectID.0
 		browser.snmptasks.setMaxRepetitions(3);
 		String bulk = run("getbulk", "sysDescr");
 		assertTrue(bulk.contains("sysObjectID.0:") && bulk.contains("sysUpTime.0:"), bulk);

@@ -340,7 +340,8 @@ class MibBrowserUI extends JPanel implements ActionListener, LogInterface, TreeS
 		Object o = p == null ? null : ((DefaultMutableTreeNode) p.getLastPathComponent()).getUserObject();
 		if (o instanceof MibNode) {
 			MibNode n = (MibNode) o;
-			display.oid.setText(n.getLabel());
+			if (browserModel.getMibOperations().getMibNode(display.oid.getText()) != n)
+				display.oid.setText(n.getLabel());
 			display.nodeoid.setText(n.getNumberedOIDString());
 			display.syntax.setText(n.getSyntax() == null ? "" : n.getSyntax().getDescription());
 			display.access.setText(n.printAccess());
