@@ -2,6 +2,8 @@ package com.adventnet.snmp.mibs;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.adventnet.browser.html.MibBrowserMain;
@@ -120,6 +122,18 @@ class MibOperationsTest {
 			}
 			Files.deleteIfExists(Path.of(file)); // the second round finds it in the database only
 		}
+	}
+
+	@Test
+	void mibWithASyntaxErrorFailsAgainInCompileMode() throws Exception {
+		Path bad = dir.resolve("BAD-MIB");
+		Files.writeString(bad, MIB.replace("TEST-MIB", "BAD-MIB").replace("::= { testMib 1 }", "::= { testMib 1"));
+		MibOperations ops = new MibOperations();
+		ops.setMibPath(MIBS);
+		ops.setLoadFromCompiledMibs(true);
+		for (int i = 0; i < 2; i++)
+			assertThrows(MibException.class, () -> ops.loadMibModules(bad.toString()));
+		assertFalse(Files.exists(dir.resolve("BAD-MIB.cmi")));
 	}
 
 	@Test

@@ -115,6 +115,8 @@ public class MibOperations {
 		for (int i = 0; i < urls.size(); i++) {
 			Vector loaded = (Vector) parsed.elementAt(i);
 			add(loaded);
+			if (loaded.isEmpty())
+				continue;
 			if (loadFromDatabase && connection != null)
 				toDatabase((String) keys.elementAt(i), loaded);
 			else if (loadFromCompiledMibs && isFile((URL) urls.elementAt(i)))
