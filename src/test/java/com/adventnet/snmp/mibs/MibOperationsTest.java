@@ -10,6 +10,7 @@ import com.adventnet.browser.html.MibBrowserMain;
 import com.adventnet.browser.html.MibNodeConverter;
 import com.adventnet.snmp.beans.SnmpTrapReceiver;
 import com.adventnet.snmp.beans.TrapEvent;
+import com.adventnet.snmp.snmp2.SnmpInt;
 import com.adventnet.snmp.snmp2.SnmpOID;
 
 import java.io.File;
@@ -30,7 +31,8 @@ class MibOperationsTest {
 		TEST-MIB DEFINITIONS ::= BEGIN
 		IMPORTS
 			MODULE-IDENTITY, OBJECT-TYPE, NOTIFICATION-TYPE, Integer32, Counter32, enterprises FROM SNMPv2-SMI
-			TEXTUAL-CONVENTION FROM SNMPv2-TC
+			TEXTUAL-CONVENTION, DisplayString, RowStatus FROM SNMPv2-TC
+			MODULE-COMPLIANCE, OBJECT-GROUP FROM SNMPv2-CONF
 			TRAP-TYPE FROM RFC-1215;
 		testMib MODULE-IDENTITY LAST-UPDATED "202401010000Z" ORGANIZATION "t" CONTACT-INFO "t"
 			DESCRIPTION "A MIB for the tests" ::= { enterprises 9999 }
@@ -41,10 +43,13 @@ class MibOperationsTest {
 		testTable OBJECT-TYPE SYNTAX SEQUENCE OF TestEntry MAX-ACCESS not-accessible STATUS current DESCRIPTION "T" ::= { testMib 3 }
 		testEntry OBJECT-TYPE SYNTAX TestEntry MAX-ACCESS not-accessible STATUS current DESCRIPTION "E"
 			INDEX { testIndex, testKey } ::= { testTable 1 }
-		TestEntry ::= SEQUENCE { testIndex Integer32, testKey OCTET STRING, testCount Counter32 }
+		TestEntry ::= SEQUENCE { testIndex Integer32, testKey DisplayString, testCount Counter32, testStatus RowStatus }
 		testIndex OBJECT-TYPE SYNTAX Integer32 (1..100) MAX-ACCESS not-accessible STATUS current DESCRIPTION "I" ::= { testEntry 1 }
-		testKey OBJECT-TYPE SYNTAX OCTET STRING MAX-ACCESS not-accessible STATUS current DESCRIPTION "K" ::= { testEntry 2 }
+		testKey OBJECT-TYPE SYNTAX DisplayString MAX-ACCESS not-accessible STATUS current DESCRIPTION "K" ::= { testEntry 2 }
 		testCount OBJECT-TYPE SYNTAX Counter32 MAX-ACCESS read-only STATUS current DESCRIPTION "C" ::= { testEntry 3 }
+		testStatus OBJECT-TYPE SYNTAX RowStatus MAX-ACCESS read-create STATUS current DESCRIPTION "S" ::= { testEntry 4 }
+		testGroup OBJECT-GROUP OBJECTS { testLevel, testMac, testCount, testStatus } STATUS current DESCRIPTION "G" ::= { testMib 5 }
+		testCompliance MODULE-COMPLIANCE STATUS current DESCRIPTION "C" MODULE MANDATORY-GROUPS { testGroup } ::= { testMib 6 }
 		testAlarm TRAP-TYPE ENTERPRISE testMib VARIABLES { testLevel } DESCRIPTION "An alarm" ::= 5
 		testEvent NOTIFICATION-TYPE OBJECTS { testLevel } STATUS current DESCRIPTION "An event" ::= { testMib 4 }
 		END
@@ -79,6 +84,7 @@ class MibOperationsTest {
 			values.addElement(integer.createVariable("7"));
 			values.addElement(((MibNode) index.elementAt(1)).getSyntax().createVariable("ab"));
 			assertArrayEquals(new int[] {7, 2, 97, 98}, integer.encodeInstanceString(values, index));
+			assertEquals("notInService(2)", ops.toString(new SnmpInt(2), ops.getSnmpOID("testStatus.7.2.97.98")));	// RowStatus of SNMPv2-TC
 
 			int port;
 			try (DatagramSocket s = new DatagramSocket()) {
