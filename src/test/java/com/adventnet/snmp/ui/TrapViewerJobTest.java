@@ -83,7 +83,7 @@ class TrapViewerJobTest {
 	void trapsAndInformAreListedWithDetailsAndDelete() throws Exception {
 		click(frame, "Start");
 		trap("1", ".1.3.6.1.4.1.2162", "127.0.0.1", "6", "17", "", ".1.3.6.1.2.1.2.2.1.1.3", "i", "3");
-		trap("2c", "", ".1.3.6.1.6.3.1.1.5.3", ".1.3.6.1.2.1.2.2.1.1.2", "i", "2");
+		trap("2c", "", ".1.3.6.1.6.3.1.1.5.3", ".1.3.6.1.2.1.2.2.1.1.2", "i", "2", ".1.3.6.1.2.1.2.2.1.6.2", "x", "9E3E86C16188");
 		run("snmpinform", "-v", "2c", "-c", "public", "-r", "0", "-t", "3", to, "", ".1.3.6.1.6.3.1.1.5.4", ".1.3.6.1.2.1.2.2.1.1.1", "i", "1");
 		JTable table = rows(3);
 		assertEquals("v1 Trap", table.getValueAt(0, 1));
@@ -92,6 +92,7 @@ class TrapViewerJobTest {
 		assertEquals("127.0.0.1", table.getValueAt(0, 2));
 		assertEquals(".1.3.6.1.2.1.2.2.1.1.3: 3", table.getValueAt(0, 4));
 		assertTrue(((String) table.getValueAt(1, 4)).contains(".1.3.6.1.6.3.1.1.4.1.0: .1.3.6.1.6.3.1.1.5.3"));
+		assertTrue(((String) table.getValueAt(1, 4)).contains(".1.3.6.1.2.1.2.2.1.6.2: 9e 3e 86 c1 61 88"), (String) table.getValueAt(1, 4));
 		assertTrue(viewer.trapDetails.isEnabled() && viewer.deleteTrap.isEnabled());
 
 		Map details = details(table, 0);

@@ -34,7 +34,7 @@ public class SnmpString extends SnmpVar {
 		boolean text = true;
 		for (int i = 0; i < value.length; i++) {
 			int b = value[i] & 0xff;
-			if ((b < 0x20 && b != '\r' && b != '\n' && b != '\t') || b == 0x7f)
+			if ((b < 0x20 && b != '\r' && b != '\n' && b != '\t') || b >= 0x7f)
 				text = false;
 			hex.append(i > 0 ? " " : "").append(Integer.toHexString(0x100 | b).substring(1));
 		}
