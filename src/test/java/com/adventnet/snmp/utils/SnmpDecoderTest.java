@@ -1,5 +1,7 @@
 package com.adventnet.snmp.utils;
 
+import static com.adventnet.builder.BuilderSession.find;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -7,9 +9,16 @@ import com.adventnet.snmp.snmp2.SecurityProvider;
 import com.adventnet.snmp.snmp2.usm.USMUserEntry;
 import com.adventnet.snmp.snmp2.usm.USMUserTable;
 import com.adventnet.snmp.snmp2.usm.USMUtils;
+import com.adventnet.snmp.ui.Decoder;
 
+import java.awt.Container;
 import java.math.BigInteger;
 import java.util.Arrays;
+
+import javax.swing.JButton;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -70,5 +79,25 @@ class SnmpDecoderTest {
 		contains(d.getResultString(), "Security Level : AUTH_PRIV", "UserName :md5des",
 			"Auth Parameters : 0x e3 a0 a2 76 7f a3 8e 5a b4 7a 0b f8", "Priv Parameters : 0x 00 00 00 03 f0 1d d7 16",
 			"ContextEngineID : 0x " + ENGINE, "Command  : GET Request", ".1.3.6.1.2.1.1.5.0: NULL");
+	}
+
+	@Test
+	void findInTheDecoderWindowGoesFromMatchToMatch() throws Exception {
+		int[] starts = new int[2];
+		SwingUtilities.invokeAndWait(() -> {
+			Decoder w = new Decoder();
+			JTextArea dump = find(w, JTextArea.class, a -> true);
+			dump.setText(V2C_RESPONSE);
+			find(w, JButton.class, b -> b.getText().equals("Find")).doClick();
+			Container dialog = w.getOwnedWindows()[0];
+			find(dialog, JTextField.class, f -> true).setText("0201");
+			for (int i = 0; i < 2; i++) {
+				find(dialog, JButton.class, b -> b.getText().equals("Find")).doClick();
+				starts[i] = dump.getHighlighter().getHighlights()[0].getStartOffset();
+			}
+			w.dispose();
+		});
+		assertEquals(V2C_RESPONSE.indexOf("0201"), starts[0]);
+		assertEquals(V2C_RESPONSE.indexOf("0201", starts[0] + 4), starts[1]);
 	}
 }

@@ -361,7 +361,7 @@ public class DecoderFindDialog extends JDialog implements ParameterChangeListene
 				h.addHighlight(s1.indexOf(DecoderFindDialog.this.findText.getText().trim(), DecoderFindDialog.this.pos1), s1.indexOf(DecoderFindDialog.this.findText.getText().trim(), DecoderFindDialog.this.pos1) + DecoderFindDialog.this.findText.getText().trim().length(), myHighlightPainter);
 				}
 
-								DecoderFindDialog.this.pos1 = s1.indexOf(DecoderFindDialog.this.findText.getText().trim(), (DecoderFindDialog.this.pos1)+(DecoderFindDialog.this.findText.getText().trim().length()));
+								DecoderFindDialog.this.pos1 = s1.indexOf(DecoderFindDialog.this.findText.getText().trim(), s1.indexOf(DecoderFindDialog.this.findText.getText().trim(), DecoderFindDialog.this.pos1)+(DecoderFindDialog.this.findText.getText().trim().length()));
 							
 							if(DecoderFindDialog.this.pos1 == -1) {
 									JOptionPane.showMessageDialog(((JButton)e.getSource()).getParent(), "End of Text Reached", "Message", JOptionPane.INFORMATION_MESSAGE);
@@ -374,7 +374,7 @@ public class DecoderFindDialog extends JDialog implements ParameterChangeListene
 								h.addHighlight(s1.toLowerCase().indexOf(DecoderFindDialog.this.findText.getText().trim().toLowerCase(), DecoderFindDialog.this.pos1), s1.toLowerCase().indexOf(DecoderFindDialog.this.findText.getText().trim().toLowerCase(), DecoderFindDialog.this.pos1) + DecoderFindDialog.this.findText.getText().trim().length(), myHighlightPainter);
 				}
 
-								DecoderFindDialog.this.pos1 = s1.toLowerCase().indexOf(DecoderFindDialog.this.findText.getText().trim().toLowerCase(), DecoderFindDialog.this.pos1+DecoderFindDialog.this.findText.getText().trim().length());
+								DecoderFindDialog.this.pos1 = s1.toLowerCase().indexOf(DecoderFindDialog.this.findText.getText().trim().toLowerCase(), s1.toLowerCase().indexOf(DecoderFindDialog.this.findText.getText().trim().toLowerCase(), DecoderFindDialog.this.pos1)+DecoderFindDialog.this.findText.getText().trim().length());
 							if(DecoderFindDialog.this.pos1 == -1) {
 									JOptionPane.showMessageDialog(((JButton)e.getSource()).getParent(), "End of Text Reached", "Message", JOptionPane.INFORMATION_MESSAGE);
 							}
