@@ -78,14 +78,14 @@ public class BeanHandler implements BeanHandlerConstants
 		setUpView();
 	}
 
-	/** a JPanel, or a bean whose BeanInfo says "isContainer" */
+	/** a JPanel, or a Swing component whose BeanInfo says "isContainer" (a window bean holds no beans) */
 	private static boolean isContainerBean(Object bean)
 	{
 		if(bean instanceof JPanel)
 			return true;
 		try
 		{
-			return Boolean.TRUE.equals(Introspector.getBeanInfo(bean.getClass()).getBeanDescriptor().getValue("isContainer"));
+			return bean instanceof JComponent && Boolean.TRUE.equals(Introspector.getBeanInfo(bean.getClass()).getBeanDescriptor().getValue("isContainer"));
 		}
 		catch(Exception e)
 		{
