@@ -1,5 +1,6 @@
 package com.adventnet.builder.beanbuilder.tool;
 
+import static com.adventnet.builder.BuilderSession.waitUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -35,6 +36,7 @@ import java.util.regex.Pattern;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
@@ -232,6 +234,27 @@ class BeanBuilderJobTest {
 			FrameUtility.getProjectTree().getTree().setSelectionPath(new TreePath(((DefaultMutableTreeNode) node.getChildAt(0)).getPath()));
 		});
 		onEdt(() -> assertEquals(r, BuilderGui.getBuilderScreenModel().getUserObjectFor("JButton1").getHandler().getHolderPanel().getBounds()));
+
+		// B3, B9, B10: each other kind of conf/AutoUI.config made with the wizard's defaults, then generated and compiled
+		for (int k = 1;; k++) {
+			JDialog w = clickForDialog(item("File#New#Screen"));
+			JList kinds = find(w.getContentPane(), JList.class, new ArrayList<>()).get(0);
+			int kind = k;
+			if (k == kinds.getModel().getSize()) {
+				onEdt(() -> button(w, "Cancel").doClick());
+				break;
+			}
+			onEdt(() -> kinds.setSelectedIndex(kind));
+			onEdt(() -> {
+				while (button(w, "Next >").isEnabled())
+					button(w, "Next >").doClick();
+				button(w, "Finish").doClick();
+			});
+			onEdt(() -> item("Build#Regenerate").doClick());
+			onEdt(() -> item("Build#Compile").doClick());
+			File cls = new File(projects, "JobProj/classes/com/job/new_screen" + (k + 1) + ".class");
+			waitUntil(() -> cls.isFile());
+		}
 	}
 
 	/** starts Bean Builder and chooses File > Exit */
