@@ -56,7 +56,7 @@ public class SplitPaneImpl extends AutoUIFoundation {
 
         if (!(menu.isStatusBarNeeded())) {
             HashMap beanBlockStatus = new HashMap(10);
-            beanBlockStatus.put("InstanceName", new String[]{"StatusBar"});
+            beanBlockStatus.put("InstanceName", removeMenu ? new String[]{"window", "aboutButton", "StatusBar"} : new String[]{"StatusBar"});
             removableParams.put("bean", beanBlockStatus);
         }
         return removableParams;
