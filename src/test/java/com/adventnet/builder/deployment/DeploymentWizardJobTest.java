@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
+import com.adventnet.beans.guilogic.ConfigurableList;
+import com.adventnet.builder.framework.utils.general.BuilderUtils;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -15,6 +18,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.jar.JarFile;
 
@@ -99,7 +103,15 @@ class DeploymentWizardJobTest
 		DeploymentWizard.main(new String[0]);
 		Window wizard = window(DeploymentWizard.class.getName());
 		type(wizard, 0, proj.resolve("DepJob.proj").toString(), false);
-		for (int card = 0; card < 4; card++) click(wizard, "Next");	// to the Parameter page
+		for (int card = 0; card < 2; card++) click(wizard, "Next");	// to the Jar page
+		// a jar typed is taken; a wrong one is refused and the list keeps the others (the built ApiUtils.jar and JimiProClasses.zip)
+		Path extra = Files.copy(Paths.get(BuilderUtils.getResourceAbsPath("ApiUtils.jar")), tmp.resolve("extra.jar"));
+		type(wizard, 0, extra.toString(), true);
+		assertEquals("", DeploymentWizard.statusLabel.getText());
+		type(wizard, 0, tmp.resolve("none.jar").toString(), true);
+		List<String> jars = Arrays.asList(((ConfigurableList) all(wizard, ConfigurableList.class).get(0)).getValues());
+		assertTrue(jars.size() == 3 && jars.contains(extra.toString()) && jars.stream().allMatch(j -> new File(j).isFile()), jars.toString());
+		for (int card = 0; card < 2; card++) click(wizard, "Next");	// to the Parameter page
 		type(wizard, 0, "HOST=localhost", true);
 		type(wizard, 0, "PORT=8161", true);
 		click(wizard, "Next");

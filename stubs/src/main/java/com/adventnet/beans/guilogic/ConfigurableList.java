@@ -104,7 +104,14 @@ public class ConfigurableList extends JList implements ActionListener, ListSelec
 	{
 		this.field = field;
 		field.setActionCommand("Enter");
+		// Swing calls a field's action listeners last-added first: the owner's, added before, are moved after this
+		// list's, so that they see the typed value before Enter appends it and clears the field
+		ActionListener[] owners = field.getActionListeners();
+		for (int i = 0; i < owners.length; i++)
+			field.removeActionListener(owners[i]);
 		field.addActionListener(this);
+		for (int i = 0; i < owners.length; i++)
+			field.addActionListener(owners[i]);
 		field.getDocument().addDocumentListener(this);
 	}
 
