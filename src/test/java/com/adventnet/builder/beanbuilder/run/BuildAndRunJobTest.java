@@ -5,6 +5,7 @@ import static com.adventnet.builder.BuilderSession.menu;
 import static com.adventnet.builder.BuilderSession.read;
 import static com.adventnet.builder.BuilderSession.start;
 import static com.adventnet.builder.BuilderSession.waitUntil;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.adventnet.builder.beanbuilder.frame.JFCUTILS;
@@ -16,12 +17,15 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Comparator;
 import java.util.jar.JarFile;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import javax.swing.JTextArea;
@@ -164,5 +168,11 @@ class BuildAndRunJobTest {
 		menu("Build", "Test with Browser");
 		String url = "http://localhost:9192/projects/BuildDemo/html/Screen2.html";
 		waitUntil(() -> status().contains(url) && get(url).contains("code=\"demo.Screen2.class\""));
+		// its codebase serves the applet class and the jars it names (the Smart Jar, JimiProClasses.zip)
+		Matcher page = Pattern.compile("codebase=\"([^\"]*)\"[^>]*archive=\"([^\"]*)\"").matcher(get(url));
+		assertTrue(page.find() && page.group(2).contains("JimiProClasses.zip"));
+		for (String f : (page.group(2) + ",demo/Screen2.class").split(","))
+			if (!f.isEmpty())
+				assertEquals(200, ((HttpURLConnection) new URL(new URL(url), page.group(1) + "/" + f).openConnection()).getResponseCode(), f);
 	}
 }

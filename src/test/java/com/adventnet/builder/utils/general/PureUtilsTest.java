@@ -60,7 +60,9 @@ class PureUtilsTest {
 		assertEquals("<RELATIVE_PATH>" + File.separator + "src" + File.separator + "A.java", rel);
 		assertEquals(file, PureUtils.replaceStringBySpecifiedString(rel, "<RELATIVE_PATH>", base));
 		assertEquals(File.separator + "src" + File.separator + "A.java", PureUtils.getRelativePath(base, file, null));
-		assertEquals(base + "x" + File.separator + "A.java", PureUtils.getRelativePath(base, base + "x" + File.separator + "A.java", "."));
+		// a path outside base goes up from it (an applet page's codebase); one sharing no folder but the root is kept
+		assertEquals(File.separator + ".." + File.separator + "classes", PureUtils.getRelativePath(base + File.separator + "html", base + File.separator + "classes", null));
+		assertEquals("src" + File.separator + "A.java", PureUtils.getRelativePath(base, "src" + File.separator + "A.java", "."));
 
 		new File(dir, "untitled1.java").createNewFile();
 		assertEquals("untitled2.java", PureUtils.getUniqueNewFileName(base, "untitled", ".java"));

@@ -123,15 +123,22 @@ public final class PureUtils
 
 	/**
 	 * Gives path relative to base, with prefix in place of base ("" when prefix is null),
-	 * e.g. ("/p", "/p/src/A.java", "<RELATIVE_PATH>") gives "<RELATIVE_PATH>/src/A.java".
-	 * A path outside base is returned unchanged.
+	 * e.g. ("/p", "/p/src/A.java", "<RELATIVE_PATH>") gives "<RELATIVE_PATH>/src/A.java";
+	 * a path outside base goes up from it: ("/p/html", "/p/classes", null) gives "/../classes".
+	 * A path sharing no folder with base but the root (or a relative one) is returned unchanged.
 	 */
 	public static String getRelativePath(String base, String path, String prefix)
 	{
 		if(base.endsWith(File.separator)) base = base.substring(0, base.length() - 1);
-		if(!path.startsWith(base) || (path.length() > base.length() && path.charAt(base.length()) != File.separatorChar))
-			return path;
-		return (prefix == null ? "" : prefix) + path.substring(base.length());
+		String up = "";
+		while(!path.startsWith(base) || (path.length() > base.length() && path.charAt(base.length()) != File.separatorChar))
+		{
+			if(base.lastIndexOf(File.separatorChar) <= 0)
+				return path;
+			base = base.substring(0, base.lastIndexOf(File.separatorChar));
+			up = up + File.separator + "..";
+		}
+		return (prefix == null ? "" : prefix) + up + path.substring(base.length());
 	}
 
 	/** A file name base + number + ext that does not exist yet in dir, e.g. "untitled1.java". */
