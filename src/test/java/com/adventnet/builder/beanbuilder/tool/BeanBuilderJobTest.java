@@ -33,11 +33,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.swing.AbstractButton;
+import javax.swing.DefaultCellEditor;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -76,13 +78,13 @@ class BeanBuilderJobTest {
 		return MenuFramework.getInstance().getXMLMenuItem("BB_MenuBar#" + path).getJMenuItem();
 	}
 
-	/** clicks a menu item that opens a modal dialog and returns the dialog */
-	private static JDialog clickForDialog(JMenuItem item) throws Exception {
+	/** does what opens a modal dialog (a menu item's doClick) and returns the dialog */
+	private static JDialog clickForDialog(Runnable click) throws Exception {
 		List<Window> before = new ArrayList<>();
 		for (Window w : Window.getWindows())
 			if (w.isShowing())
 				before.add(w);
-		SwingUtilities.invokeLater(item::doClick);
+		SwingUtilities.invokeLater(click);
 		for (int i = 0; i < 200; i++) {
 			Thread.sleep(50);
 			for (Window w : Window.getWindows())
@@ -167,7 +169,7 @@ class BeanBuilderJobTest {
 		});
 
 		// B2: File > New > Project asks the name and package and makes the project's file and folders
-		JDialog details = clickForDialog(item("File#New#Project"));
+		JDialog details = clickForDialog(item("File#New#Project")::doClick);
 		assertNotNull(details);
 		onEdt(() -> {
 			List<JTextField> f = find(details.getContentPane(), JTextField.class, new ArrayList<>());
@@ -180,7 +182,7 @@ class BeanBuilderJobTest {
 		assertTrue(read(proj).contains("name=\"Package\" value=\"com.job\""));
 
 		// B3: File > New > Screen runs the AutoUI wizard of conf/AutoUI.config; its screen file is written
-		JDialog wizard = clickForDialog(item("File#New#Screen"));
+		JDialog wizard = clickForDialog(item("File#New#Screen")::doClick);
 		assertNotNull(wizard);
 		onEdt(() -> button(wizard, "Next >").doClick());
 		onEdt(() -> button(wizard, "Finish").doClick());
@@ -232,6 +234,26 @@ class BeanBuilderJobTest {
 			FrameUtility.getProjectTree().getTree().setSelectionPath(new TreePath(((DefaultMutableTreeNode) node.getChildAt(0)).getPath()));
 		});
 		onEdt(() -> assertEquals(r, BuilderGui.getBuilderScreenModel().getUserObjectFor("JButton1").getHandler().getHolderPanel().getBounds()));
+
+		// B3: a screen renamed in the tree is held to a new screen's rules: "" is refused and leaves the node and
+		// its file as they were; a valid name renames both
+		JTree tree = FrameUtility.getProjectTree().getTree();
+		JTextField name = (JTextField) ((DefaultCellEditor) tree.getCellEditor()).getComponent();
+		onEdt(() -> {
+			tree.startEditingAtPath(tree.getSelectionPath());
+			name.setText("");
+		});
+		JDialog refused = clickForDialog(tree::stopEditing);
+		assertNotNull(refused);
+		onEdt(() -> button(refused, "OK").doClick());
+		onEdt(() -> assertEquals("new_screen1", tree.getSelectionPath().getLastPathComponent().toString()));
+		assertTrue(config.isFile() && !new File(projects, "JobProj/Screens/.config").exists());
+		onEdt(() -> {
+			tree.startEditingAtPath(tree.getSelectionPath());
+			name.setText("Renamed");
+			tree.stopEditing();
+		});
+		assertTrue(new File(projects, "JobProj/Screens/Renamed.config").isFile() && !config.exists());
 	}
 
 	/** starts Bean Builder and chooses File > Exit */
