@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.adventnet.builder.beanbuilder.frame.FrameUtility;
+import com.adventnet.builder.beanbuilder.frame.JFCUTILS;
 import com.adventnet.builder.beanbuilder.frame.MainUtility;
 import com.adventnet.builder.beanspalette.BeansToolBarPanel;
 import com.adventnet.builder.buildergui.BuilderGui;
@@ -153,7 +154,9 @@ class BeanBuilderJobTest {
 	void projectScreenAndBeanFromTheStart() throws Exception {
 		File projects = new File("projects"), proj = new File(projects, "JobProj.proj");
 		deleteTree(new File(projects, "JobProj"));
+		deleteTree(new File(projects, "JobDel"));
 		proj.delete();
+		new File(projects, "JobDel.proj").delete();
 
 		// B1: the main window with its menus, tool bar, palette, trees and tabs
 		BuilderWrapper.main(new String[0]);
@@ -254,6 +257,13 @@ class BeanBuilderJobTest {
 			tree.stopEditing();
 		});
 		assertTrue(new File(projects, "JobProj/Screens/Renamed.config").isFile() && !config.exists());
+
+		// B2, B6: a project deleted makes the next one current, whose properties open
+		onEdt(() -> JFCUTILS.nTreePanel.createNewProject("JobDel", "del"));
+		onEdt(() -> JFCUTILS.getCurrentProjNodeWrapper().delete());
+		JDialog properties = clickForDialog(item("Properties#Project Properties...")::doClick);
+		assertNotNull(properties);
+		onEdt(() -> button(properties, "Cancel").doClick());
 	}
 
 	/** starts Bean Builder and chooses File > Exit */

@@ -344,7 +344,9 @@ public class ProjectNodeWrapper extends ExtendedNodeWrapper implements java.bean
 		projLoader =null;
 		proxyLoader=null; 
 		projClassesCbxModel=null;
-		JFCUTILS.projNodeWrapper=null;
+		if(JFCUTILS.projNodeWrapper==this){
+			JFCUTILS.projNodeWrapper=null;
+		}
 	}//end of dispose()
 	
 	public final void editFile(String filePathAbs){
