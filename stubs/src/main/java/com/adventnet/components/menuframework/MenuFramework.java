@@ -154,8 +154,10 @@ public class MenuFramework
 
 	public void replaceXMLMenu(XMLMenu menu, String path) throws MenuException
 	{
+		if (menu == null)
+			return;
 		Component old = find(path);
-		if (old == null || menu == null)
+		if (old == null)
 			throw new MenuException("Cannot replace menu " + path);
 		Container parent = old.getParent();
 		int index = parent.getComponentZOrder(old);
