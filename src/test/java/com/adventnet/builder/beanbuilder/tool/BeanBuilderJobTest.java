@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.adventnet.builder.beanbuilder.frame.FrameUtility;
+import com.adventnet.builder.beanbuilder.frame.JFCUTILS;
 import com.adventnet.builder.beanbuilder.frame.MainUtility;
 import com.adventnet.builder.beanspalette.BeansToolBarPanel;
 import com.adventnet.builder.buildergui.BuilderGui;
@@ -34,12 +35,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.swing.AbstractButton;
+import javax.swing.DefaultCellEditor;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -78,13 +81,13 @@ class BeanBuilderJobTest {
 		return MenuFramework.getInstance().getXMLMenuItem("BB_MenuBar#" + path).getJMenuItem();
 	}
 
-	/** clicks a menu item that opens a modal dialog and returns the dialog */
-	private static JDialog clickForDialog(JMenuItem item) throws Exception {
+	/** does what opens a modal dialog (a menu item's doClick) and returns the dialog */
+	private static JDialog clickForDialog(Runnable click) throws Exception {
 		List<Window> before = new ArrayList<>();
 		for (Window w : Window.getWindows())
 			if (w.isShowing())
 				before.add(w);
-		SwingUtilities.invokeLater(item::doClick);
+		SwingUtilities.invokeLater(click);
 		for (int i = 0; i < 200; i++) {
 			Thread.sleep(50);
 			for (Window w : Window.getWindows())
@@ -153,7 +156,9 @@ class BeanBuilderJobTest {
 	void projectScreenAndBeanFromTheStart() throws Exception {
 		File projects = new File("projects"), proj = new File(projects, "JobProj.proj");
 		deleteTree(new File(projects, "JobProj"));
+		deleteTree(new File(projects, "JobDel"));
 		proj.delete();
+		new File(projects, "JobDel.proj").delete();
 
 		// B1: the main window with its menus, tool bar, palette, trees and tabs
 		BuilderWrapper.main(new String[0]);
@@ -169,7 +174,7 @@ class BeanBuilderJobTest {
 		});
 
 		// B2: File > New > Project asks the name and package and makes the project's file and folders
-		JDialog details = clickForDialog(item("File#New#Project"));
+		JDialog details = clickForDialog(item("File#New#Project")::doClick);
 		assertNotNull(details);
 		onEdt(() -> {
 			List<JTextField> f = find(details.getContentPane(), JTextField.class, new ArrayList<>());
@@ -182,7 +187,7 @@ class BeanBuilderJobTest {
 		assertTrue(read(proj).contains("name=\"Package\" value=\"com.job\""));
 
 		// B3: File > New > Screen runs the AutoUI wizard of conf/AutoUI.config; its screen file is written
-		JDialog wizard = clickForDialog(item("File#New#Screen"));
+		JDialog wizard = clickForDialog(item("File#New#Screen")::doClick);
 		assertNotNull(wizard);
 		onEdt(() -> button(wizard, "Next >").doClick());
 		onEdt(() -> button(wizard, "Finish").doClick());
@@ -235,7 +240,28 @@ class BeanBuilderJobTest {
 		});
 		onEdt(() -> assertEquals(r, BuilderGui.getBuilderScreenModel().getUserObjectFor("JButton1").getHandler().getHolderPanel().getBounds()));
 
-		// B3, B9, B10: each other kind of conf/AutoUI.config made with the wizard's defaults, then generated and compiled
+		// B3: a screen renamed in the tree is held to a new screen's rules: "" is refused and leaves the node and
+		// its file as they were; a valid name renames both
+		JTree tree = FrameUtility.getProjectTree().getTree();
+		JTextField name = (JTextField) ((DefaultCellEditor) tree.getCellEditor()).getComponent();
+		onEdt(() -> {
+			tree.startEditingAtPath(tree.getSelectionPath());
+			name.setText("");
+		});
+		JDialog refused = clickForDialog(tree::stopEditing);
+		assertNotNull(refused);
+		onEdt(() -> button(refused, "OK").doClick());
+		onEdt(() -> assertEquals("new_screen1", tree.getSelectionPath().getLastPathComponent().toString()));
+		assertTrue(config.isFile() && !new File(projects, "JobProj/Screens/.config").exists());
+		onEdt(() -> {
+			tree.startEditingAtPath(tree.getSelectionPath());
+			name.setText("Renamed");
+			tree.stopEditing();
+		});
+		assertTrue(new File(projects, "JobProj/Screens/Renamed.config").isFile() && !config.exists());
+
+		// B3, B9, B10: each other kind of conf/AutoUI.config made with the wizard's defaults (named from new_screen1 again after
+		// the rename), then generated and compiled
 		for (int k = 1;; k++) {
 			JDialog w = clickForDialog(item("File#New#Screen"));
 			JList kinds = find(w.getContentPane(), JList.class, new ArrayList<>()).get(0);
@@ -252,9 +278,16 @@ class BeanBuilderJobTest {
 			});
 			onEdt(() -> item("Build#Regenerate").doClick());
 			onEdt(() -> item("Build#Compile").doClick());
-			File cls = new File(projects, "JobProj/classes/com/job/new_screen" + (k + 1) + ".class");
+			File cls = new File(projects, "JobProj/classes/com/job/new_screen" + k + ".class");
 			waitUntil(() -> cls.isFile());
 		}
+
+		// B2, B6: a project deleted makes the next one current, whose properties open
+		onEdt(() -> JFCUTILS.nTreePanel.createNewProject("JobDel", "del"));
+		onEdt(() -> JFCUTILS.getCurrentProjNodeWrapper().delete());
+		JDialog properties = clickForDialog(item("Properties#Project Properties...")::doClick);
+		assertNotNull(properties);
+		onEdt(() -> button(properties, "Cancel").doClick());
 	}
 
 	/** starts Bean Builder and chooses File > Exit */
