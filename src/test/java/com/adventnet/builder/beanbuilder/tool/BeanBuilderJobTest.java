@@ -263,7 +263,7 @@ class BeanBuilderJobTest {
 		// B3, B9, B10: each other kind of conf/AutoUI.config made with the wizard's defaults (named from new_screen1 again after
 		// the rename), then generated and compiled
 		for (int k = 1;; k++) {
-			JDialog w = clickForDialog(item("File#New#Screen"));
+			JDialog w = clickForDialog(item("File#New#Screen")::doClick);
 			JList kinds = find(w.getContentPane(), JList.class, new ArrayList<>()).get(0);
 			int kind = k;
 			if (k == kinds.getModel().getSize()) {
