@@ -10,12 +10,14 @@ import com.adventnet.builder.utils.window.CustomDialog;
 import java.awt.Window;
 
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 
 import org.junit.jupiter.api.Test;
 
 /**
  * B6: the project properties with the locale dialog, the screen properties and the global properties are written
- * where the builder writes them: the .proj, the screen's .config and conf/builder.config.
+ * where the builder writes them: the .proj, the screen's .config and conf/builder.config; the Deployment Wizard
+ * (D1) opens after them.
  */
 class PropertyFormsJobTest {
 
@@ -60,5 +62,13 @@ class PropertyFormsJobTest {
 		waitUntil(() -> !global.isShowing());
 		String builder = read("conf/builder.config");
 		assertTrue(builder.contains("name=\"noOfScreenToRemember\" value=\"7\""), builder);
+
+		// D1 after that OK: the Deployment Wizard reads builder.config again as it opens
+		menu("Build", "Compile");
+		waitUntil(() -> new java.io.File("projects/FormsJob/classes/formsjob/S1.class").exists());
+		menuLater("Project", "Deployment Wizard...");
+		JDialog wizard = window(JDialog.class);
+		assertEquals("Deployment Wizard", wizard.getTitle());
+		edt(() -> wizard.setVisible(false));
 	}
 }

@@ -1,6 +1,7 @@
 package com.adventnet.snmp.proxy;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -89,6 +90,29 @@ class ProxyForwarderTest {
 			ProxyForwarder.forwarder.close();
 			agent.stop();
 		}
+	}
+
+	/** An Engine ID changed in the editor and saved re-keys every user: each stays under the new ID (with this ID the
+	 * table lists a moved user where the re-keying loop looks next) */
+	@Test
+	void engineIdChangeKeepsEveryUser() throws Exception {
+		ProxyForwarderDataEntry editor = new ProxyForwarderDataEntry();
+		UsmEntryEditor users = editor.usmEditor;
+		String[][] both = {{"operator", "SHA", "CFB-AES-128"}, {"viewer", "MD5", "CBC-DES"}};
+		for (String[] u : both) {
+			users.uName = u[0];
+			users.authProtocol = u[1];
+			users.aPass = "authpass123";
+			users.privProtocol = u[2];
+			users.pPass = "privpass123";
+			users.addUsers();
+		}
+		editor.engineSettings.engidTxt.setText("engine2");
+		editor.setApiSerializeFileName(new File(dir, "config.ser").getPath());
+		editor.serializeTables();
+		editor.dispose();
+		for (String[] u : both)
+			assertNotNull(users.usmTable.getEntry(u[0].getBytes(), "engine2".getBytes()), u[0]);
 	}
 
 	/** sysDescr.0 with the community (v1 / v2c) or as the user in the context (v3) */

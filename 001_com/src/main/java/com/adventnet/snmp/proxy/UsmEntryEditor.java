@@ -167,9 +167,10 @@ class UsmEntryEditor
 
         engineID=eID;
         engineTable.removeEntry("localhost",port);
-        for(int i=0;i<usersVec.size();i++)
+        Vector users=usersVec;
+        for(int i=0;i<users.size();i++)
             {
-                Vector v=(Vector)usersVec.elementAt(i);
+                Vector v=(Vector)users.elementAt(i);
                 uName=(String)v.elementAt(0);
 
                 secLevel=(String)v.elementAt(1);

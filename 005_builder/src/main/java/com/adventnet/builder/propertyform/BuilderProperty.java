@@ -802,8 +802,7 @@ public final class BuilderProperty
 		parseHt.put(ph.propertyName,ph);
 		ph = new ParseHolder("AutoUIEnabled",String.valueOf(autoUIEnabled));
 		parseHt.put(ph.propertyName,ph);
-		ph = new ParseHolder("HelpJavaDocs",helpJavaDocs);
-		parseHt.put(ph.propertyName,ph);
+		ParseHolder.putString("HelpJavaDocs", helpJavaDocs, parseHt, true);
 		
 		if (BuilderVariables.getTopFrame().getBounds() != null) {
 		  builderPos = BuilderVariables.getTopFrame().getBounds();

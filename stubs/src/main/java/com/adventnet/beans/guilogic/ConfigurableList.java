@@ -1,7 +1,8 @@
 /* Stand-in for AdventNet's beans library (not available): a list edited through an enter field and add / remove /
  * up / down buttons. The list model always ends with a blank entry, the "last index" where new values are entered
  * (callers count model.size()-1 values); the values are the entries before it. Selecting an entry puts it in the
- * enter field; Enter in the field replaces the selected entry, or appends when the blank one or none is selected.
+ * enter field; Enter in the field replaces the selected entry, or appends when the blank one or none is selected;
+ * an Enter on an empty field changes nothing.
  * The current index is the selected one, or the blank one's. Property changes "CUR_INDEX" and "CUR_VAL" go to the
  * listener. */
 package com.adventnet.beans.guilogic;
@@ -149,9 +150,9 @@ public class ConfigurableList extends JList implements ActionListener, ListSelec
 	{
 		String cmd = e.getActionCommand();
 		int i = getSelectedIndex();
-		if (cmd.equals("Enter"))
+		if (cmd.equals("Enter") && field.getText().length() > 0)
 			processValue(field.getText(), isLastIndex());
-		else if (i < 0 || i == model.size() - 1)
+		else if (cmd.equals("Enter") || i < 0 || i == model.size() - 1)
 			return;
 		else if (cmd.equals("Remove"))
 		{
