@@ -14,6 +14,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -174,6 +175,18 @@ public final class BuilderSession {
 			for (int id : ids)
 				c.dispatchEvent(new MouseEvent(c, id, t, id == MouseEvent.MOUSE_PRESSED ? mask : 0, 2, 2, 1, button == MouseEvent.BUTTON3, button));
 		});
+	}
+
+	/** a mouse event of the first button at x, y of the component (pressed but in the release) */
+	public static void mouse(Component c, int id, int x, int y) {
+		c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), id == MouseEvent.MOUSE_RELEASED ? 0 : InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+	}
+
+	/** a press at x, y, a drag by dx, dy and the release there */
+	public static void drag(Component c, int x, int y, int dx, int dy) {
+		mouse(c, MouseEvent.MOUSE_PRESSED, x, y);
+		mouse(c, MouseEvent.MOUSE_DRAGGED, x + dx, y + dy);
+		mouse(c, MouseEvent.MOUSE_RELEASED, x + dx, y + dy);
 	}
 
 	public static String read(String path) throws Exception {

@@ -1,5 +1,7 @@
 package com.adventnet.builder.gui;
 
+import static com.adventnet.builder.BuilderSession.drag;
+import static com.adventnet.builder.BuilderSession.mouse;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
@@ -12,7 +14,6 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JButton;
@@ -23,16 +24,6 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 class DesignSurfaceTest {
-
-	private static void mouse(Component c, int id, int x, int y) {
-		c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), id == MouseEvent.MOUSE_RELEASED ? 0 : InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
-	}
-
-	private static void drag(Component c, int x, int y, int dx, int dy) {
-		mouse(c, MouseEvent.MOUSE_PRESSED, x, y);
-		mouse(c, MouseEvent.MOUSE_DRAGGED, x + dx, y + dy);
-		mouse(c, MouseEvent.MOUSE_RELEASED, x + dx, y + dy);
-	}
 
 	// A palette bean carried on the glass pane and dropped as BuilderGui / BuilderScreenModel.dropBean do it,
 	// then moved and resized with the mouse; the UI area's layout reports the bounds that a save writes.

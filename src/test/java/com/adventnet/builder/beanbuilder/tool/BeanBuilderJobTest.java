@@ -1,6 +1,8 @@
 package com.adventnet.builder.beanbuilder.tool;
 
 import static com.adventnet.builder.BuilderSession.waitUntil;
+import static com.adventnet.builder.BuilderSession.drag;
+import static com.adventnet.builder.BuilderSession.mouse;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -21,7 +23,6 @@ import java.awt.Container;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
-import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -114,16 +115,6 @@ class BeanBuilderJobTest {
 			if (text.equals(b.getText()))
 				return b;
 		throw new AssertionError("no button " + text);
-	}
-
-	private static void mouse(Component c, int id, int x, int y) {
-		c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), id == MouseEvent.MOUSE_RELEASED ? 0 : InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
-	}
-
-	private static void drag(Component c, int x, int y, int dx, int dy) {
-		mouse(c, MouseEvent.MOUSE_PRESSED, x, y);
-		mouse(c, MouseEvent.MOUSE_DRAGGED, x + dx, y + dy);
-		mouse(c, MouseEvent.MOUSE_RELEASED, x + dx, y + dy);
 	}
 
 	private static String read(File f) throws Exception {
