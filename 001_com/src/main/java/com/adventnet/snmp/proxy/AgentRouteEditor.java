@@ -706,6 +706,7 @@ class AgentRouteEditor extends JPanel {
 		public Component getTableCellEditorComponent(JTable table,
 				Object value, boolean is, int row, int col) {
 
+			returnObj.setSelected(((Boolean) value).booleanValue());
 			return returnObj;
 		}
 
