@@ -40,7 +40,8 @@ class ProxyForwarderDataEntryClosure extends WindowAdapter {
 					catch(Exception exception)
 					{
 						System.err.println((new StringBuffer()).append("Error : ").append(exception.getMessage()).toString());
-						flag = false;
+						JOptionPane.showMessageDialog(entry.loadsave, "Error : " + exception.getMessage(), "Error", 0);
+						flag = true;
 					}
 				} else
 				{
