@@ -122,14 +122,15 @@ class UsmEntryEditor
                                                                 secLevel =table.getValueAt(table.getSelectedRow(),1).toString();
                                                                 authProtocol =table.getValueAt(table.getSelectedRow(),2).toString();
                                                                 privProtocol =table.getValueAt(table.getSelectedRow(),3).toString();
-                                                               				byte[] apass= usmTable.getEntry(uName.getBytes(),engineID).getAuthPassword();
+                                                               				USMUserEntry selEntry= usmTable.getEntry(uName.getBytes(),engineID);
+                                                                byte[] apass= selEntry==null ? null : selEntry.getAuthPassword();
 
                                                                 if(apass==null)
                                                                                                                        aPass ="";
                                                 else
                                                     aPass = new String(apass);
 
-                                                                byte[] ppass= usmTable.getEntry(uName.getBytes(),engineID).getPrivPassword();
+                                                                byte[] ppass= selEntry==null ? null : selEntry.getPrivPassword();
 
                                                                 if(ppass==null)
                                                                     pPass ="";
@@ -179,7 +180,7 @@ class UsmEntryEditor
 
                 privProtocol =(String)v.elementAt(3);
                 if(uName==null ||oldID==null ||usmTable.getEntry(uName.getBytes(),oldID)==null)
-                    return;
+                    continue;
 
                 byte[] apass= usmTable.getEntry(uName.getBytes(),oldID).getAuthPassword();
 
