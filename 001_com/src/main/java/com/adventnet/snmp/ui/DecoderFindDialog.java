@@ -52,6 +52,9 @@ public class DecoderFindDialog extends JDialog implements ParameterChangeListene
 	int j = 0;
 	// start position of the next single-match search
 	int pos1 = 0;
+	// search text and searched text that pos1 belongs to
+	private String lastFind = null;
+	private String lastSearched = null;
 	public void setVisible (boolean show){
 		if(show)	{
 			init();
@@ -350,6 +353,13 @@ public class DecoderFindDialog extends JDialog implements ParameterChangeListene
 				
 				h.removeAllHighlights();
 				
+				String key = DecoderFindDialog.this.findText.getText().trim();
+				if (!key.equals(DecoderFindDialog.this.lastFind) || !s1.equals(DecoderFindDialog.this.lastSearched)) {
+					DecoderFindDialog.this.pos1 = 0;
+					DecoderFindDialog.this.lastFind = key;
+					DecoderFindDialog.this.lastSearched = s1;
+				}
+				
 				
 				try{
 
@@ -400,6 +410,9 @@ public class DecoderFindDialog extends JDialog implements ParameterChangeListene
 				text = doc.getText(0, doc.getLength()).toLowerCase();
 			}
 			int pos = 0;
+			if (pattern.length() == 0) {
+				return;
+			}
 
 			// Search for pattern
 			while ((pos = text.indexOf(pattern, pos)) >= 0) {
