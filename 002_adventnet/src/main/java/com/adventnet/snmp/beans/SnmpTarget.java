@@ -188,6 +188,12 @@ public class SnmpTarget implements SnmpClient {
 		retries = t.retries;
 		principal = t.principal;
 		contextName = t.contextName;
+		securityLevel = t.securityLevel;
+		authProtocol = t.authProtocol;
+		privProtocol = t.privProtocol;
+		authPassword = t.authPassword;
+		privPassword = t.privPassword;
+		engineID = t.engineID;
 	}
 
 	SnmpVar value(SnmpOID oid, String text) throws SnmpException {
