@@ -208,7 +208,7 @@ public class MibOperations {
 		Vector bases = new Vector();
 		if (near != null)
 			bases.addElement(near);
-		URL home = applet != null ? applet.getDocumentBase() : new File("").getAbsoluteFile().toURI().toURL();
+		URL home = applet != null ? applet.getDocumentBase() : new URL("file", "", new File("").getAbsoluteFile().toURI().getPath());
 		bases.addElement(home);
 		for (StringTokenizer st = new StringTokenizer(mibPath == null ? "" : mibPath, File.pathSeparator); st.hasMoreTokens();)
 			bases.addElement(new URL(home, st.nextToken().trim() + "/"));
