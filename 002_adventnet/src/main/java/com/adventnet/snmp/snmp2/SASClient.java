@@ -483,13 +483,15 @@ public class SASClient extends Observable implements Serializable,Runnable {
 		String absPath = fh.getAbsolutePath();  
 
 		props.put("filename",absPath);
-		props.put("length",len+"");
+		props.put("length",content.length+"");
 		props.put("data",new String(content));
 		
 		msg = new ServletCommunication(url);
 		try{
 		    msg.sendPostMessage(props);
-		}catch(Exception e){}
+		}catch(Exception e){
+		    throw new IOException(e.getMessage());
+		}
 	    }
 
 	if (performanceLog)
@@ -506,7 +508,7 @@ public class SASClient extends Observable implements Serializable,Runnable {
      * @throws TransportException on a communication error
      * @throws IOException if the connection is broken
      */ 
-    public void appendFile(String file,byte[] content) throws TransportException,IOException
+    public synchronized void appendFile(String file,byte[] content) throws TransportException,IOException
     {
 	boolean performanceLog = SnmpAPI.isPerformanceLog(1);
         boolean debuglog = SnmpAPI.isDebugLog(1);
@@ -554,7 +556,9 @@ public class SASClient extends Observable implements Serializable,Runnable {
 		msg = new ServletCommunication(url);
 		try{
 		    msg.sendPostMessage(props);
-		}catch(Exception e){}
+		}catch(Exception e){
+		    throw new IOException(e.getMessage());
+		}
 	    }
 
 	if (performanceLog)
@@ -1047,8 +1051,7 @@ public class SASClient extends Observable implements Serializable,Runnable {
 					    }
 					byte[] hostBytes = new byte [hostLength];  
 					System.arraycopy(bytes,offset,hostBytes,0,hostLength);
-					host = new String(hostBytes);
-					remoteHost = host;
+					remoteHost = new String(hostBytes);
 					offset += hostLength;
 					port = convertByteArrayToInt(bytes,offset);
 					offset += 4;
@@ -1713,7 +1716,9 @@ public class SASClient extends Observable implements Serializable,Runnable {
 		msg = new ServletCommunication(url);
 		try{
 		    msg.sendPostMessage(props);
-		}catch(Exception e){}
+		}catch(Exception e){
+		    throw new IOException(e.getMessage());
+		}
 	    }
 
 	if (performanceLog)
@@ -1766,7 +1771,9 @@ public class SASClient extends Observable implements Serializable,Runnable {
 		msg = new ServletCommunication(url);
 		try{
 		    msg.sendPostMessage(props);
-		}catch(Exception e){}
+		}catch(Exception e){
+		    throw new IOException(e.getMessage());
+		}
 	    }
 
 	if (performanceLog)
@@ -1820,7 +1827,9 @@ public class SASClient extends Observable implements Serializable,Runnable {
 		msg = new ServletCommunication(url);
 		try{
 		    msg.sendPostMessage(props);
-		}catch(Exception e){}
+		}catch(Exception e){
+		    throw new IOException(e.getMessage());
+		}
 	    }
 
 	if (performanceLog)
