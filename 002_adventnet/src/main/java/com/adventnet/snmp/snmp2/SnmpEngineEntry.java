@@ -178,6 +178,7 @@ public class SnmpEngineEntry implements Serializable {
         try {
             remoteHost=InetAddress.getByName(host).getHostAddress();
         } catch( UnknownHostException unknownException ){
+            remoteHost = host;
         } catch( java.lang.SecurityException securityException ){
             remoteHost = host;
         }
@@ -494,6 +495,7 @@ public class SnmpEngineEntry implements Serializable {
      */
     public SnmpEngineEntry copy() {
         SnmpEngineEntry newEntry = new SnmpEngineEntry();
+        newEntry.transportProvider = transportProvider;
         if (transportProvider == false) {
             newEntry.remoteHost = remoteHost;
             newEntry.remotePort = remotePort;
