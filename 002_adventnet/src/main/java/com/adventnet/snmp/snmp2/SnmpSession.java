@@ -89,6 +89,7 @@ public class SnmpSession extends Thread {
 		try {
 			InetAddress local = localAddresses != null && localAddresses.length > 0 ? InetAddress.getByName(localAddresses[0]) : null;
 			if (protocol == 2) {
+				open = true;
 				TcpProtocolOptionsImpl o = protocolOptions instanceof TcpProtocolOptionsImpl ? (TcpProtocolOptionsImpl) protocolOptions
 					: new TcpProtocolOptionsImpl(peername, remotePort, localPort);
 				if (o.remoteHost != null) {
@@ -109,6 +110,7 @@ public class SnmpSession extends Thread {
 			} else
 				socket = new DatagramSocket(localPort, local);
 		} catch (IOException e) {
+			open = false;
 			throw new SnmpException(SnmpUtils.getString("Error opening the session") + ": " + e.getMessage());
 		}
 		startSession();
@@ -121,7 +123,13 @@ public class SnmpSession extends Thread {
 			sasClient.open(localPort);
 		} catch (SnmpException e) {
 			sasClient = null;
-			open();
+			ProtocolOptions po = protocolOptions;
+			protocolOptions = null;
+			try {
+				open();
+			} finally {
+				protocolOptions = po;
+			}
 			return;
 		}
 		startSession();
