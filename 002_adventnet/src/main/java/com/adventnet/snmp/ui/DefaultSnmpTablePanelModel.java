@@ -465,6 +465,7 @@ public void setTableOID(String tableoid) throws DataException {
     this.tableoid=tableoid;
     columnMibNodes=super.getColumnMibNodes();
     isRowAddAndDel=false;
+    isEntryStatus=false;
     columnNames=new Vector();
     for(int i=0;i<getTableColumnNames().length;i++)
          columnNames.addElement(getTableColumnNames()[i]);
@@ -503,6 +504,7 @@ public void setObjectIDList(String oidlist[]) {
         MibNode syn=((MibNode)columnMibNodes.elementAt(0)).getParent();
         tableoid=syn.getParent().getLabel();
         isRowAddAndDel=false;
+        isEntryStatus=false;
         nodeSyntax=getLeafSyntax();
         for(int i=0;i<nodeSyntax.size();i++)
           if(nodeSyntax.elementAt(i).toString().equals("RowStatus")||nodeSyntax.elementAt(i).toString().equals("EntryStatus"))   {
@@ -656,6 +658,7 @@ private void sortColumn(int index) {
          val1 = new Integer(enumStr.substring(enumStr.indexOf('(')+1,enumStr.indexOf(')'))).intValue();
      }
      catch(NumberFormatException nfe) {bval1=true;}
+     catch(NullPointerException npe) {bval1=true;}
      catch(StringIndexOutOfBoundsException eee) {}
 
      for (int i=start+1;i<=end;i++) {
@@ -666,6 +669,8 @@ private void sortColumn(int index) {
           val2 = new Integer(enumStr1.substring(enumStr1.indexOf('(')+1,enumStr1.indexOf(')'))).intValue();
          }
        catch(NumberFormatException nfe)
+         {bval2=true;}
+       catch(NullPointerException npe)
          {bval2=true;}
        catch(StringIndexOutOfBoundsException eee)
          {}
