@@ -1001,7 +1001,8 @@ class LineGraphBeanWrapper  extends JPanel implements ResultListener ,MouseListe
 		if(diff==0)diff=1;
 		outY /=(double)diff;
 		diff=cTime-prevTime;
-	    }else outY /=(double)cTime;
+	    }else if(cTime>0) outY /=(double)cTime;
+	    if(row==data.length-1)prevTime=cTime;
 	}
 	
 	double[] xa={(double)cTime,outY};
@@ -1452,11 +1453,13 @@ class LineGraphBeanWrapper  extends JPanel implements ResultListener ,MouseListe
 		    }else{
 			if(i == 0){
 			    os.write('\n');
+			    os.write(x);
+			    os.write('\t');
 			    os.flush();
 			}
 		    }
 		    if(isLineLabel)os.write(label);
-		    else os.write(j);
+		    else os.write(String.valueOf(j));
 		    os.write('\t');
 		    os.write(y);
 		    os.write('\t');
