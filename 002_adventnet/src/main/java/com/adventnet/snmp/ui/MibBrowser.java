@@ -81,6 +81,7 @@ public class MibBrowser extends JPanel implements CustomizerTemplate
 	 */
 	public MibBrowser(int version,ProtocolOptions pOpt,boolean hideJdbc)
 	{
+		this.hideJdbc = hideJdbc;
 		if( pOpt instanceof SASProtocolOptions)
 		{
 			if(((SASProtocolOptions )pOpt).getApplet() != null) 
