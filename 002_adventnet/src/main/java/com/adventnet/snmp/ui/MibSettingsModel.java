@@ -1690,7 +1690,7 @@ class MibSettingsModel
             fileContent=fcont;
             if( fileContent.startsWith("Cannot get") )
             {
-              settingsTable=null;
+              settings=null;
               return;
             }
           }
@@ -1762,7 +1762,7 @@ class MibSettingsModel
             fileContent=fcont;
             if( fileContent.startsWith("Cannot get") )
             {
-              settingsTable=null;
+              setTable=null;
               return;
             }
           }
@@ -1831,7 +1831,7 @@ class MibSettingsModel
         {
           String set = (String)senum.nextElement();
           String val = getValue(set);
-          s = s +"\n<property name=\""+set+"\""+" value="+"\""+val+"\""+"/>";
+          s = s +"\n<property name=\""+escapeXml(set)+"\""+" value="+"\""+escapeXml(val)+"\""+"/>";
         }
         String xml = s + "\n" + MibSettingsModel.this.xmltext1; 
         SASClient sasClient =  snmptasks.browser.browserUi.sasclient;
@@ -1852,6 +1852,22 @@ class MibSettingsModel
     {
       e.printStackTrace();
     }
+  }
+  private static String escapeXml(String str)
+  {
+    if(str == null) return str;
+    StringBuffer sb = new StringBuffer();
+    for(int i = 0; i < str.length(); i++)
+    {
+      char c = str.charAt(i);
+      if(c == '&') sb.append("&amp;");
+      else if(c == '<') sb.append("&lt;");
+      else if(c == '>') sb.append("&gt;");
+      else if(c == '"') sb.append("&quot;");
+      else if(c == '\'') sb.append("&apos;");
+      else sb.append(c);
+    }
+    return sb.toString();
   }
   void getAllTrueValues( Hashtable table, String ID, Vector levels)
   {
@@ -2633,7 +2649,7 @@ class MibSettingsModel
               pstmt.executeUpdate();
               pstmt.close();
             }
-            if(!isDeleted)  //if delete is not true  then INSERT
+            if(!isDeleted && !bool)  //if delete is not true and no row exists then INSERT
             {
               query = "INSERT INTO ENTITYTABLE values(?,?);"; // NOI18N
               PreparedStatement pstmt = con.prepareStatement(query);
@@ -2643,7 +2659,7 @@ class MibSettingsModel
               pstmt.close();
               contextVector.addElement(vals[EID]);
              }
-            else
+            else if(isDeleted)
             {
                query = "DELETE FROM ENTITYTABLE WHERE USERENTRY=?;";
                PreparedStatement pstmt = con.prepareStatement(query);
