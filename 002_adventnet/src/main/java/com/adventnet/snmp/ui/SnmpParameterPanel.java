@@ -18,6 +18,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.io.Serializable;
 import java.net.InetAddress;
+import java.util.Arrays;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -93,6 +94,7 @@ class SnmpParameterPanel extends JDialog
 	
 	boolean addFlag = false;
 	boolean applied = false;
+	String[] appliedArray = null;
 
     
     public void stop()
@@ -696,8 +698,12 @@ class SnmpParameterPanel extends JDialog
 		public void actionPerformed(ActionEvent actionEvent) {
 			int errorCode = 1;
 			if(applied){
-				setVisible(false);
-				return;
+				String[] current = getArray();
+				if(current == null) return;
+				if(Arrays.equals(current, appliedArray)){
+					setVisible(false);
+					return;
+				}
 				}
 			boolean retVal = true;
 			String[] strArray = getArray();
@@ -995,6 +1001,7 @@ class SnmpParameterPanel extends JDialog
 				return;
 			}
 				
+			appliedArray = getArray();
 			addRow(strArray);
 			if(contextNameField.getText() != null)
 			{
