@@ -159,8 +159,6 @@ class SnmpTasks extends SnmpRequestServer implements ResultListener, ItemListene
 			oid = browser.getObjectID();
 			if(browser.getMibOperations() != null){
 				nulloid = browser.getMibOperations().getSnmpOID(oid);
-				if(nulloid == null)
-				return;
 			}
 			if(oid == null || oid.trim().equals("")) return;
 
