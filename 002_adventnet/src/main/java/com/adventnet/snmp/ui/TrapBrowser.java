@@ -352,7 +352,7 @@ public class TrapBrowser extends JPanel implements ActionListener
 	{
     sorter.deleteRow(row[i]-del);
     String[] trap = (String[])traps.elementAt(row[i]-del);
-    if(tv != null)
+    if(tv != null && trap != null)
        if(trap[0].indexOf("Trap") != -1)
          tv.trapcounter--;
        else
