@@ -275,9 +275,14 @@ public class TrapParserBean {
     	    }
     	    if(command[1].equals("new")) {
     		parserPropVec.removeElementAt(0);
+    		if(parserNameVec.size() > 0)
+    		    parserNameVec.removeElementAt(0);
     	    } else {
-    		if(parserPropVec.size() >  currentParserIndex)
+    		if(parserPropVec.size() >  currentParserIndex) {
     		    parserPropVec.removeElementAt(currentParserIndex);
+    		    if(parserNameVec.size() > currentParserIndex)
+    			parserNameVec.removeElementAt(currentParserIndex);
+    		}
     	    }
     		Properties deleteParserProp = new Properties();
     		if(parserPropVec.size() > 0){
@@ -1110,8 +1115,8 @@ public class TrapParserBean {
  					ptrap.localPort =((SnmpTrapReceiver)evt.getSource()).getPort();	    	    	    			
 			 			ptrap.color = t.color;
 						ptrap.version = "v2";
-						ptrap.snmpTrapOID = snmpTrapOID;
-						ptrap.systemUpTime = systemUpTime;
+						ptrap.snmpTrapOID = t.snmpTrapOID;
+						ptrap.systemUpTime = t.systemUpTime;
 		
 					
 
@@ -1215,7 +1220,7 @@ public class TrapParserBean {
         		String ipAddress = st.nextToken();
 				
         		thisPDU.getRemoteHost();
-                if( ipAddress.indexOf(thisPDU.getAgentAddr()) != -1 ) {
+                if( ipAddress.equals(thisPDU.getAgentAddr()) ) {
                     String port = st.nextToken();
                     if( port.equals(String.valueOf(thisPDU.getRemotePort())) || port.equals("0") ) {
 						agentMatched = true;
