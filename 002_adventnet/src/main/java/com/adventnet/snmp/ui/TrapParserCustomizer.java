@@ -1817,14 +1817,6 @@ class TrapParserCustomizer extends JPanel
                 JOptionPane.showMessageDialog(null, SnmpUtils.getString("Select the Parser to be modified"), SnmpUtils.getString("Error"), JOptionPane.ERROR_MESSAGE);
                 return;
             }
-            if (ii != -1 && parserNameListModel.size() > ii) {
-                parserNameListModel.remove(ii);
-                dfm.removeRow(ii);
-                String del[] = {"delete", String.valueOf(ii)};
-                trapParser.setEditParser(del);
-            }
-            if ((parserList.getModel()).getSize() == 0)
-                saveButton.setEnabled(false);
 
             String pname = parserNameField.getText().trim();
             if (pname.equals("")) {
@@ -1833,7 +1825,7 @@ class TrapParserCustomizer extends JPanel
                 return;
             }
             for (int i = 0; i < parserNameListModel.size(); i++) {
-                if (pname.equals((String) parserNameListModel.elementAt(i))) {
+                if (i != ii && pname.equals((String) parserNameListModel.elementAt(i))) {
                     JOptionPane.showMessageDialog(null, SnmpUtils.getString("Parser name Duplicates"), SnmpUtils.getString("Error"), JOptionPane.ERROR_MESSAGE);
                     return;
                 }
@@ -1849,6 +1841,14 @@ class TrapParserCustomizer extends JPanel
                 JOptionPane.showMessageDialog(null, SnmpUtils.getString("Invalid Specific Type"), SnmpUtils.getString("Error"), JOptionPane.ERROR_MESSAGE);
                 return;
             }
+            if (ii != -1 && parserNameListModel.size() > ii) {
+                parserNameListModel.remove(ii);
+                dfm.removeRow(ii);
+                String del[] = {"delete", String.valueOf(ii)};
+                trapParser.setEditParser(del);
+            }
+            if ((parserList.getModel()).getSize() == 0)
+                saveButton.setEnabled(false);
             for (Enumeration en = parserNameListModel.elements(); en.hasMoreElements();)
                 if (pname.equals(((String) en.nextElement()).trim()))
                     return;
