@@ -342,6 +342,9 @@ public final class InteractionEditorHelper extends SourceGenerationUtils
 		}
 		String implClass = new StringBuffer().append('_').append(className).append("ImplBase").toString();
 
+		if (packageName == null) {
+			return implClass;
+		}
 		return new StringBuffer(String.valueOf(packageName)).append('.').append(implClass).toString();	
 	}
 	
@@ -531,7 +534,7 @@ public final class InteractionEditorHelper extends SourceGenerationUtils
 				body.append("\n\t{");
 				String returnType = methods[j].getReturnType().getName();
 				if (!(returnType.equalsIgnoreCase("void"))) {
-					body.append("\n\t\t"+"return null;");
+					body.append("\n\t\t"+"return "+getDefaultValueAsString(methods[j].getReturnType())+";");
 				}
 				body.append("\n\t}");
 			}
@@ -672,7 +675,7 @@ public final class InteractionEditorHelper extends SourceGenerationUtils
 			if (superclass.isInterface()) {
 				Class[] interfaceClasses = current.getInterfaces();
 				for (int i=0; i<interfaceClasses.length ; i++) {
-					if ( interfaceClasses[i] == superclass ) {
+					if ( superclass.isAssignableFrom(interfaceClasses[i]) ) {
 						return true;
 					}	
 				}
