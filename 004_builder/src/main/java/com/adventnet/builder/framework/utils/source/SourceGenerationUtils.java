@@ -55,7 +55,7 @@ public class SourceGenerationUtils {
 	    						"new Float", ").floatValue()", "(float)"},
 	    	{"double", "0.0", new Double(0.0), double.class, 
 								((SourceGenerationUtils.doubleWrapperClass != null) ? SourceGenerationUtils.doubleWrapperClass : (doubleWrapperClass = classForName("java.lang.Double"))),
-								"new Double", ").doubleValue", "(double)"},
+								"new Double", ").doubleValue()", "(double)"},
 	    	{"void", "", null, void.class, 
 			                    ((SourceGenerationUtils.voidWrapperClass != null) ? SourceGenerationUtils.voidWrapperClass : (voidWrapperClass = classForName("java.lang.Void"))),
 			                    "", "", ""}
