@@ -63,7 +63,7 @@ public class ColorDialog extends CustomDialog implements ActionListener {
 	// Close the dialog, any other modifications go here.
 	private void close_dialog() {
 		setVisible(false);
-		if (editor != null)
+		if (editor != null && ok_performed)
 			editor.setValue(this.jc.getColor());
 
 	}
