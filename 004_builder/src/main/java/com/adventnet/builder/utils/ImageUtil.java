@@ -22,6 +22,10 @@ public class ImageUtil{
 
 	public static ImageIcon getImageIcon(URL imageURL)
 	{
+		if(imageURL == null)
+		{
+			return null;
+		}
 		JimiCanvas canvas = new JimiCanvas(imageURL);
 		ImageIcon icon = new ImageIcon(canvas.getImage());
 		return icon;
