@@ -175,7 +175,8 @@ public class TreeSearch implements FocusListener,KeyListener,AncestorListener{
 	    if(selNode.isLeaf()){
 		index = selNode.getParent().getIndex(selNode) + 1;
 		selNode = (DefaultMutableTreeNode)selNode.getParent();
-	    }
+	    }else
+		selNode = (DefaultMutableTreeNode)selNode.getChildAt(0);
 	    
 	    selectNode(selNode,index,rc);
 	}else 
@@ -187,7 +188,7 @@ public class TreeSearch implements FocusListener,KeyListener,AncestorListener{
 
 	if(node == null) return false;
 
-	if(nStrIn.toString(node).toLowerCase().startsWith(rc)){
+	if(index == 0 && nStrIn.toString(node).toLowerCase().startsWith(rc)){
 	    
 	    TreePath path = new TreePath(node.getPath());
 
@@ -201,14 +202,14 @@ public class TreeSearch implements FocusListener,KeyListener,AncestorListener{
 
 	int noc = node.getChildCount();
 	for(int i = index; i < noc; i++){
-	    if(selectNode((DefaultMutableTreeNode)node.getChildAt(i),0,rc))
+	    if(selectNode((DefaultMutableTreeNode)node.getChildAt(i),rc))
 		return true;
 	}	
 
 	DefaultMutableTreeNode parent = (DefaultMutableTreeNode)node.getParent();
 	
 	if(parent != null && node != rootNode)
-	    parent.getIndex(node);
+	    return selectNode(parent, parent.getIndex(node) + 1, rc);
 	return false;
     }
 
