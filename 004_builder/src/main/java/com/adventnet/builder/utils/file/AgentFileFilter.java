@@ -17,7 +17,7 @@ public class AgentFileFilter extends BuilderFileFilter{
 	if(f != null) {
 	    String name = f.getName();
 	    int i = name.lastIndexOf("main.xml");
-	    if(i > 0 &&  i < name.length() - 1) 
+	    if(i >= 0 &&  i < name.length() - 1) 
 		return name.substring(i).toLowerCase();
 	}
 	return null;
