@@ -63,7 +63,7 @@ public final class BuilderFileChooser extends JFileChooser implements KeyListene
 	if(dirToGet != null){
 	    String curDir = new File(System.getProperty("user.dir")).getAbsolutePath();
 	    String dirToSet = new File(dirToGet).getAbsolutePath();
-	    if(relativeToCurrentDir && dirToSet.startsWith(curDir))
+	    if(relativeToCurrentDir && dirToSet.startsWith(curDir) && dirToSet.length() > curDir.length())
 		dirToSet = dirToSet.substring(curDir.length()+1);
 	    if(intialize)
 		field.setText(dirToSet);
@@ -183,6 +183,8 @@ public final class BuilderFileChooser extends JFileChooser implements KeyListene
 	    objArray[ii] = lModel.getElementAt(ii);
 	}
 	int currentIndex =list.getSelectedIndex();
+	if(objArray.length == 0)
+	    return;
 	for(int j = (currentIndex+1)%objArray.length ; j < objArray.length; j++){
 	    String str = objArray[j].toString().substring(objArray[j].toString().lastIndexOf(File.separator)+1);
 	    if(Character.toUpperCase(str.charAt(0)) == toFind) {
