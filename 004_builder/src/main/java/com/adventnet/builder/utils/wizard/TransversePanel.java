@@ -94,7 +94,7 @@ public class TransversePanel extends JPanel implements ActionListener{
 			int nooflisteners = listenerClone.size();
 			for(int i=0; i < nooflisteners ; i++){
 				TransverseListener listener = (TransverseListener)listenerClone.elementAt(i);
-				canChange = listener.nextActionPerformed((String)panelList.elementAt(nextCounter));
+				canChange = listener.nextActionPerformed((String)panelList.elementAt(nextCounter)) && (i == 0 || canChange);
 			}
 			if(canChange){
 				previousButton.setEnabled(true);
@@ -191,12 +191,20 @@ public class TransversePanel extends JPanel implements ActionListener{
 	}
 	public void showFirstComponent(){
 		while(nextCounter > 0){
+			int before = nextCounter;
 			previousButton.doClick();
+			if(nextCounter == before){
+				break;
+			}
 		}
 	}
 	public void showLastComponent(){
 		while(nextCounter < (noOfPanels -1) ){
+			int before = nextCounter;
 			nextButton.doClick();
+			if(nextCounter == before){
+				break;
+			}
 		}
 	}
 }
