@@ -237,9 +237,14 @@ public class XmlUtils{
       Transformer fac = initializeTransFac();
       DOMSource source = new DOMSource(elem);
       StreamResult result = new StreamResult();
-      result.setWriter(new FileWriter(fileName, append));  //Setting the append mode
-      synchronized(fac) {
-        fac.transform(source, result);
+      FileWriter writer = new FileWriter(fileName, append);
+      result.setWriter(writer);  //Setting the append mode
+      try {
+        synchronized(fac) {
+          fac.transform(source, result);
+        }
+      } finally {
+        writer.close();
       }
     }
     else
