@@ -8,6 +8,7 @@ import java.awt.Container;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
+import java.util.Vector;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -52,18 +53,18 @@ public class ALFUtilities {
 			if (tokenslen ==0) {
 				return;
 			}
-			Hashtable newHt                  = new Hashtable(tokenslen);
+			Vector newHt                     = new Vector(tokenslen);
 			while (tokens.hasMoreTokens()) {
 				String key                   = tokens.nextToken();
 				if (!key.equals(removekey)) {
-					newHt.put(key,key);
+					newHt.addElement(key);
 				}
 			}
 			String newpropertyOrder          = "";
 			Enumeration enu                  = newHt.elements();
 			while (enu.hasMoreElements()) {
 				String value                 = (String) enu.nextElement();
-				newpropertyOrder             = newpropertyOrder+value+",";
+				newpropertyOrder             = newpropertyOrder+value+(enu.hasMoreElements() ? "," : "");
 			}
 			ParseHolder.putString("PropertyOrder",newpropertyOrder,miniwrapperHt,false);
 		}
@@ -137,6 +138,7 @@ public class ALFUtilities {
 			ht                            = (Hashtable) alfHt.get("javax.swing.JMenuItem");
 			Object foutlineobj            = ((JMenuItem) comp).getClientProperty("foreground");
 			if (ht != null && foutlineobj != null) {
+				ht                        = (Hashtable) ht.clone();
 				ht.remove("foreground");
 				removeFromPropertyOrder("foreground",ht);
 			}
