@@ -591,17 +591,19 @@ class ColorComboBox1_ColorComboBox1_conn implements  java.awt.event.ItemListener
 
 class JButton1_JList1_conn implements  java.awt.event.ActionListener ,java.io.Serializable  {
     public void actionPerformed(java.awt.event.ActionEvent event){
-	ParseHolder value=((ParseHolder)JList1.getSelectedValue());
+	Object selected = JList1.getSelectedValue();
+	if(!(selected instanceof ParseHolder))
+		return;
+	ParseHolder value=(ParseHolder)selected;
 		value.propertyValue="$*"+value.propertyName+"*$";
 	targetListModel.addElement(value);
     }
 }
 class JButton31_JFileChooser1_conn implements  java.awt.event.ActionListener ,java.io.Serializable  {
     public void actionPerformed(java.awt.event.ActionEvent event){
-	JFileChooser1.setVisible(true);
-		if(JFileChooser1.getSelectedFile() != null)
+		if(JFileChooser1.showOpenDialog(TemplateEditor.this) == JFileChooser.APPROVE_OPTION && JFileChooser1.getSelectedFile() != null)
 		{
-			JTextField2.setText(JFileChooser1.getSelectedFile().getName());
+			JTextField1.setText(JFileChooser1.getSelectedFile().getAbsolutePath());
 		}
     }
 }
@@ -612,7 +614,7 @@ class JButton4_JButton4_conn implements  java.awt.event.ActionListener ,java.io.
   parse = new XmlParseConfig(filePath);
   mainHashMap =parse.getKeyWordHashMap();
             Vector keyWordParent=(Vector)mainHashMap.get(combo.getSelectedItem());
-            for(int index=0;index<keyWordParent.size();index++)
+            for(int index=0;keyWordParent != null && index<keyWordParent.size();index++)
             {
                 Hashtable data = (Hashtable)keyWordParent.elementAt(index);
 		 DefaultListModel1.addElement("**************Start********");
@@ -624,6 +626,7 @@ class JButton4_JButton4_conn implements  java.awt.event.ActionListener ,java.io.
 		DefaultListModel1.addElement("*****************End***************");
             }
 	JButton1.setEnabled(true);
+	JButton11.setEnabled(true);
     }
 }
 class JButton2_JButton2_conn implements  java.awt.event.ActionListener ,java.io.Serializable  {
