@@ -175,7 +175,7 @@ public class NewProjectDetailsDialog extends CustomDialog
 	
 	public String getProjectName()
 	{
-		return projNameField.getText();
+		return projNameField.getText().trim();
 	}
 	
 	private boolean isValidFileName(String fileName)
