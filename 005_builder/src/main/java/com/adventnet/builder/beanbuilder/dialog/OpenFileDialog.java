@@ -245,7 +245,8 @@ public final class OpenFileDialog extends CustomDialog implements ActionListener
 				packageClause = packageClause + "\n import javax.swing.event.*;";
 				packageClause = packageClause + "\n";
 								
-				String nameWithoutExt = fileNameEntered.substring(0,fileNameEntered.lastIndexOf(".java"));
+				int extIndex = fileNameEntered.lastIndexOf(".java");
+				String nameWithoutExt = (extIndex == -1) ? fileNameEntered : fileNameEntered.substring(0,extIndex);
 				String codeInFile = packageClause + "\n public class "+ nameWithoutExt +" " ;
 				
 				if ((getSuperClassName() != null) && ! (getSuperClassName()).equals("") )
