@@ -139,7 +139,7 @@ public final class OpenProjectDialog extends CustomDialog
 	    String curDir = directoryTextField.getText().trim() ;
 	    if(curDir.equals(""))
 		curDir = "." ;
-	    curDir = curDir.substring(0,curDir.lastIndexOf("/")+1) ;
+	    curDir = curDir.substring(0,Math.max(curDir.lastIndexOf("/"), curDir.lastIndexOf(File.separatorChar))+1) ;
 	    File fc = new File(curDir) ;
 	    if(!fc.exists() || !fc.isDirectory()) {
 		projEntered = false;
