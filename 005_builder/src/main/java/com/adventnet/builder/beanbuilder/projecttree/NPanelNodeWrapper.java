@@ -930,6 +930,8 @@ public class NPanelNodeWrapper extends ModuleNodeWrapper
                                                                   "erversion, please use Migration Wizard to convert it to the current version"));
 
                         JFCUTILS.nTreePanel.getTree().setSelectedNode(getProjectNodeWrapper().getNode());
+                        parseHt.clear();
+                        firstTime = true;
                         return false;
                     }//end of if ( isScreenToConvert )
 
@@ -948,9 +950,13 @@ public class NPanelNodeWrapper extends ModuleNodeWrapper
                     }
                     catch(Exception  e)
                     {
+                        ERR.showInfo(BuilderUtils.getString("Error occurred when trying to set up the screen"),e);
                         TreePath  treePath  = new TreePath(projNodeWrapper.getNode().getPath());
                         ((JTree)(JFCUTILS.nTreePanel.getTree())).setSelectionPath(treePath);
                         ((JTree)(JFCUTILS.nTreePanel.getTree())).scrollPathToVisible(treePath);
+                        dispose();
+                        firstTime = true;
+                        return false;
                     }//end of try-catch
             }//end of if
 
