@@ -162,7 +162,7 @@ public class ProjectNodeWrapper extends ExtendedNodeWrapper implements java.bean
 				backupFileName=backupFileName+".proj";
 			}
 			fileNameAbs=backupFileName;
-			backupFileName=backupFileName.substring(0,backupFileName.indexOf('.'));
+			backupFileName=backupFileName.substring(0,backupFileName.lastIndexOf('.'));
 			backupFileName=backupFileName.substring(backupFileName.lastIndexOf(File.separator)+1);
 			backUpFileNameAbs=backupDirAbs+sep+backupFileName+".projbkup";
 		}else{
@@ -520,7 +520,7 @@ public class ProjectNodeWrapper extends ExtendedNodeWrapper implements java.bean
 		}else{
 			packagePath=packagePath.replace('.',File.separatorChar);
 		}
-	  String shortName=className.substring(className.lastIndexOf('.')+1);
+	  String shortName=className.endsWith(".class")?className.substring(className.lastIndexOf('.',className.length()-7)+1):className.substring(className.lastIndexOf('.')+1);
 		if(!packagePath.trim().equals("") && packagePath!=null ){
 			if(projFilePath.endsWith(File.separator)){
 				fullFileName=projFilePath+packagePath+File.separator+shortName;
