@@ -182,6 +182,7 @@ public class ProjectTreePanel extends JPanel
 			if( !(nodeWrapper instanceof ProjectNodeWrapper) )
 			{
 					System.out.println( "No project is selected :"+nodeWrapper );
+					return false;
 
 			} else {
 					nodeWrapper = JFCUTILS.getCurrentProjNodeWrapper();
