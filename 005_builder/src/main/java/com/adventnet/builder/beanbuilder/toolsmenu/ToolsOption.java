@@ -231,6 +231,8 @@ public class ToolsOption extends CustomDialog implements ActionListener ,ListSel
                                    .showDialog(cmdBrowseButton,0,0, false, false, "", "");
        if(fileName != null) {
 	 cmdText.setText(fileName);
+	 if(index!=-1)
+	   cmdValues.setElementAt(fileName,index);
        }
      }
 
