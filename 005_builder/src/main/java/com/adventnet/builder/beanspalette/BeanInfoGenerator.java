@@ -206,7 +206,9 @@ public class BeanInfoGenerator implements JarTesterListener {
 
         } // for n2
 
-        evStrBuf.deleteCharAt(evStrBuf.length()-1);                                                       // to remove the last ,
+        if(evDescs.length > 0) {
+            evStrBuf.deleteCharAt(evStrBuf.length()-1);                                                       // to remove the last ,
+        }
         evStrBuf.append("\n             }");
         return evStrBuf.toString();
     }
@@ -315,7 +317,9 @@ public class BeanInfoGenerator implements JarTesterListener {
 
         } // for n2
 
-        propStrBuf.deleteCharAt(propStrBuf.length()-1);                                                       // to remove the last ,
+        if(pDescs.length > 0) {
+            propStrBuf.deleteCharAt(propStrBuf.length()-1);                                                       // to remove the last ,
+        }
         propStrBuf.append("\n             }");
         return propStrBuf.toString();
     }
