@@ -536,7 +536,7 @@ public final class LoadJarsDialog extends CustomDialog  implements ActionListene
 
     public void valueChanged (ListSelectionEvent e)
     {
-        if (mask != 0L || e.getValueIsAdjusting ())
+        if (mask != 0L || e.getValueIsAdjusting () || list.getSelectedIndex () < 0)
             return;
         setAll (list.getSelectedIndex(), true);             
     }
