@@ -293,6 +293,7 @@ public class BeanUserObject extends NodeUserObject
 			}
 			catch(Throwable th)
 			{
+				plugins[i] = null;
 				ERR.showInfo("Exception occured when trying to instantiate the plugins",th,"setBeanPlugins");
 			}
 		}
