@@ -269,6 +269,7 @@ menuBarCheckBoxMenuItem.addActionListener(this);
 		{
 			lp.setEnabled(false);
 			lp.setHandler(null);
+			layoutProperties.setEnabled(false);
 		}
 
 		toolBarCheckBoxMenuItem.setSelected(curUserObject.getScreenModel().getMenuMaintainer().isToolBarPresent());
