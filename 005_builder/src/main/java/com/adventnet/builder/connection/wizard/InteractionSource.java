@@ -358,7 +358,7 @@ final public class InteractionSource implements ConnectionConstants
             {
                 index = old.length();
             }
-            sb.insert(old.lastIndexOf(USERCODE_END), "\n\n\n     "+ InteractionEditorHelper.getMethodPrototype(wiz.selectedListenerMethod,Modifier.ABSTRACT) + 
+            sb.insert(old.lastIndexOf(USERCODE_END) > -1 ? old.lastIndexOf(USERCODE_END) : index, "\n\n\n     "+ InteractionEditorHelper.getMethodPrototype(m,Modifier.ABSTRACT) + 
                         "\n     " + '{' + "\n     " + '}' );
             sb.append("\n}") ;
                           
