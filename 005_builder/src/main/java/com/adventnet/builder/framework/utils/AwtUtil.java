@@ -56,7 +56,7 @@ public static void centerAbsolute(Component c)
 			    	curr = comp.getComponentAt(xpos - cx, ypos - cy);
 			    }
 				
-			    if (curr != null && curr.isVisible()) 
+			    if (curr != null && curr.isVisible() && comp.isVisible()) 
 			    {
 			    	return curr;
 			    }
