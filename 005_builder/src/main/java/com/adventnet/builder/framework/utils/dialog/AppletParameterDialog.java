@@ -47,7 +47,7 @@ public class AppletParameterDialog extends CustomDialog implements ControlButton
 		{
 			String name = String.valueOf(model.getValueAt(i, 0)).trim();
 			String value = String.valueOf(model.getValueAt(i, 1)).trim();
-			if(name.length() == 0)
+			if(name.length() == 0 || value.length() == 0)
 				continue;
 			if(buf.length() > 0)
 				buf.append(' ');
