@@ -210,7 +210,7 @@ public class ClassDetails implements Comparator
 			
 			try
 			{
-				esdArr = getBeanInfo().getEventSetDescriptors();
+				esdArr = (EventSetDescriptor[])getBeanInfo().getEventSetDescriptors().clone();
 				Arrays.sort(esdArr,this);
 			}
 			catch (ProcessedException e)
@@ -523,6 +523,10 @@ public class ClassDetails implements Comparator
 					}
 				
 					int defaultEventIndex = getBeanInfo().getDefaultEventIndex();
+					if(defaultEventIndex > -1 && defaultEventIndex < esdArr.length)
+					{
+						defaultEventIndex = Arrays.asList(esdArr).indexOf(getBeanInfo().getEventSetDescriptors()[defaultEventIndex]);
+					}
 		  		if(defaultEventIndex > -1 && defaultEventIndex < esdArr.length)
 		  		{
 						Font eventFont = menu.getFont();
