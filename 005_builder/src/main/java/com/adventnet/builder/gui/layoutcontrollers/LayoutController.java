@@ -331,7 +331,7 @@ public abstract class LayoutController
 			{
 				case 1: return "new BorderLayout(" + p[0] + "," + p[1] + ")";
 				case 2: return "new FlowLayout(" + p[2] + "," + p[0] + "," + p[1] + ")";
-				case 3: return "new GridLayout(" + p[2] + "," + p[3] + "," + p[0] + "," + p[1] + ")";
+				case 3: return "new GridLayout(" + p[2] + "," + (p[2] == 0 && p[3] == 0 ? 1 : p[3]) + "," + p[0] + "," + p[1] + ")";
 			}
 			return "null";
 		}
