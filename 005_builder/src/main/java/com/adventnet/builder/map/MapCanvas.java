@@ -103,6 +103,7 @@ public class MapCanvas extends JPanel {
             int x1 = me.getX();
             int y1 = me.getY();
             Enumeration enum1 = canvas.links.elements();
+            boolean hit = false;
             while (enum1.hasMoreElements()) {
                 MapObject tmpobj = (MapObject) enum1.nextElement();
                 if (tmpobj.downInObject(x1, y1, canvas.wid, canvas.ht)) {
@@ -111,13 +112,14 @@ public class MapCanvas extends JPanel {
                     }
                     canvas.selectedObject = tmpobj;
                     canvas.selectedObject.selected = true;
+                    hit = true;
                     break;
                 }
             }
             if (canvas.oldSelectedObject != canvas.selectedObject) {
                 canvas.oldSelectedObject = canvas.selectedObject;
             } else {
-                if (canvas.selectedObject != null) {
+                if (hit && canvas.selectedObject != null) {
                     canvas.actLis.actionPerformed(new ActionEvent(this, 0, MapCanvas.EDIT_CONNECTION));
 
                 }
