@@ -32,8 +32,10 @@ public class MapLink extends MapObject {
     public boolean downInObject(int x1, int y1, int wid, int ht) {
         Point absp = new Point(p.x * wid / 1000, p.y * ht / 1000);
         Point absnp = new Point(np.x * wid / 1000, np.y * ht / 1000);
-        int[] x = {absp.x - 10, absp.x + 10, absnp.x + 10, absnp.x - 10};
-        int[] y = {absp.y - 10, absp.y + 10, absnp.y + 10, absnp.y - 10};
+        boolean horiz = Math.abs(absnp.x - absp.x) > Math.abs(absnp.y - absp.y);
+        int ox = horiz ? 0 : 10, oy = horiz ? 10 : 0;
+        int[] x = {absp.x - ox, absp.x + ox, absnp.x + ox, absnp.x - ox};
+        int[] y = {absp.y - oy, absp.y + oy, absnp.y + oy, absnp.y - oy};
         Polygon poly = new Polygon(x, y, 4);
         if (poly.contains(x1, y1)) {
             deltax = x1 - p.x * wid / 1000;
