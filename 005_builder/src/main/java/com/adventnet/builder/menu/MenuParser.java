@@ -225,6 +225,10 @@ public class MenuParser
 		String actionCmd = "";
 		String isSelectedText = null;
 		String shortCutKey = "none";
+		boolean altKeyStatus = false;
+		boolean shiftKeyStatus = false;
+		boolean ctrlKeyStatus = false;
+		String shortCutKeyValue = "none";
 		String instanceName = null;
 		ParseHolder popUpMenuNameObject = (ParseHolder) popupMenuData.get ("popupMenuName");
 		if (popUpMenuNameObject != null)
@@ -260,6 +264,13 @@ public class MenuParser
 		ParseHolder actionCmdObject = (ParseHolder) popupMenuData.get ("actionCommand");
 		if (actionCmdObject != null)
 			actionCmd = actionCmdObject.propertyValue;
+		ParseHolder isSelectedObject = (ParseHolder) popupMenuData.get ("isSelected");
+		if (isSelectedObject != null)
+			isSelectedText = isSelectedObject.propertyValue;
+		altKeyStatus = ParseHolder.getBool ("altKeyStatus", popupMenuData, altKeyStatus);
+		shiftKeyStatus = ParseHolder.getBool ("shiftKeyStatus", popupMenuData, shiftKeyStatus);
+		ctrlKeyStatus = ParseHolder.getBool ("ctrlKeyStatus", popupMenuData, ctrlKeyStatus);
+		shortCutKeyValue = ParseHolder.getString ("shortCutKey", popupMenuData, shortCutKeyValue);
         ExtendedMutableTreeNode node = null;
         if ( parent != null && !parent.equals ("top"))
         {
@@ -276,15 +287,15 @@ public class MenuParser
 		}
 		else if (type.equals ("menuItem"))
 		{
-			addMenuObject (node,menuDisplayName,true,2,userCodeObject,instanceName,actionCmd,isSelectedText,shortCutKey);
+			addMenuObject (node,menuDisplayName,true,2,userCodeObject,instanceName,actionCmd,isSelectedText,shortCutKey,altKeyStatus,shiftKeyStatus,ctrlKeyStatus,shortCutKeyValue);
 		}
 		else if (type.equals ("checkBoxMenuItem"))
 		{
-			addMenuObject (node,menuDisplayName,true,3,userCodeObject,instanceName,actionCmd,isSelectedText,shortCutKey);
+			addMenuObject (node,menuDisplayName,true,3,userCodeObject,instanceName,actionCmd,isSelectedText,shortCutKey,altKeyStatus,shiftKeyStatus,ctrlKeyStatus,shortCutKeyValue);
 		}
 		else if (type.equals ("radioButtonMenuItem"))
 		{
-			addMenuObject (node,menuDisplayName,true,4,userCodeObject,instanceName,actionCmd,isSelectedText,shortCutKey);
+			addMenuObject (node,menuDisplayName,true,4,userCodeObject,instanceName,actionCmd,isSelectedText,shortCutKey,altKeyStatus,shiftKeyStatus,ctrlKeyStatus,shortCutKeyValue);
 		}
 		else if (type.equals ("separator"))
 		{
