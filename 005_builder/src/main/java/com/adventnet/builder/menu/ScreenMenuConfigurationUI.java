@@ -206,7 +206,7 @@ public class ScreenMenuConfigurationUI extends CustomDialog implements ActionLis
             node.setIcon(getImageIcon("menu_tree.jpg"));
         } else if (type == 7) {
             ToolItem toolItem = new ToolItem(menuName);
-            toolItem.setActionCommand(menuName);
+            toolItem.setActionCommand(cmd != null && cmd.trim().compareTo("") != 0 ? cmd : menuName);
             toolItem.setToolTipText(menuName);
             toolItem.setIcon(ToolItemModal.getScaledIcon(toolBarIcon));
             toolItem.setIconName(iconName);
@@ -643,7 +643,7 @@ public class ScreenMenuConfigurationUI extends CustomDialog implements ActionLis
                 toolItemModal.getJComboBox().setSelectedItem(toolItem.getActionOfMenuItem());
             } else {
                 toolItemModal.getJComboBox().setSelectedItem("none");
-                toolItemModal.getActionCommandField().setText(toolItem.toString());
+                toolItemModal.getActionCommandField().setText(toolItem.getActionCommand());
                 toolItemModal.getActionCommandField().setEnabled(true);
                 toolItemModal.getActionTextArea().setEnabled(true);
             }
