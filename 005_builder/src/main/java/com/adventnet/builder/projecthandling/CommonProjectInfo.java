@@ -1300,12 +1300,13 @@ public class CommonProjectInfo implements PropertyChangeListener, ProjectConstan
     
     public void setParameters(final String parameters, final HashMap destinationHash) {
         final HashMap copyHash = (HashMap)destinationHash.clone();
-        final StringTokenizer st = new StringTokenizer(parameters, " \t\n\r=");
+        // written as " name  = value" pairs: a name is the last word before each '='
+        final String[] parts = parameters.trim().split("\\s*=\\s*", -1);
         destinationHash.clear();
-        while (st.hasMoreElements()) {
-            final String key = st.nextToken();
-            final String value = st.nextToken();
-            destinationHash.put(key, value);
+        for (int i = 1; i < parts.length; ++i) {
+            final String key = parts[i - 1].substring(parts[i - 1].lastIndexOf(' ') + 1);
+            final int end = (i < parts.length - 1) ? Math.max(parts[i].lastIndexOf(' '), 0) : parts[i].length();
+            destinationHash.put(key, parts[i].substring(0, end).trim());
         }
     }
     
