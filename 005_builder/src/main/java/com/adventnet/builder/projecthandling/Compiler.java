@@ -57,7 +57,8 @@ public class Compiler
      */
     public boolean compileFiles(String fileList, String baseFile, CommonProjectInfo projInfo)
     {
-        this.projInfo = projInfo;
+        if( this.projInfo != projInfo )
+            setProjectProperty( projInfo );
         StringTokenizer st = new StringTokenizer(fileList ,"|");
         Vector fileVector = new Vector();
         int len = 0;
