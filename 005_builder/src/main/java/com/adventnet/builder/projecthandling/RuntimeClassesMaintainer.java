@@ -113,6 +113,7 @@ public class RuntimeClassesMaintainer implements ActionListener {
 
         reinitialize = true;
         excludedPaths[0].path = cpi.getProjectClassesDirAbs();
+        excludedPaths[1].path = jarName;
         rce.setPathsExcludedFromCopying(excludedPaths);
     }
 
