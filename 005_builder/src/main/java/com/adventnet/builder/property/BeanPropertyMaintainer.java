@@ -111,7 +111,7 @@ public class BeanPropertyMaintainer extends PropertyMaintainer
 
     //for properties which itself takes values storable in config file, no need to change the value on bean
     if( (!(value instanceof UserDefPropValue)) &&
-         (!this.setValueOnBean(pd,value)))
+         (!this.setValueOnBean(pd,(value instanceof WrapperInterface)?((WrapperInterface)value).getBean():value)))
 		{
 			return false;
 		}
@@ -249,7 +249,7 @@ public class BeanPropertyMaintainer extends PropertyMaintainer
         {
 			this.propertyChangedVec.removeElement(objArr);
         }
-        if(this.objectEditorHt != null)
+        if(this.objectEditorHt != null && this.objectEditorHt.get(propName) != null)
         {
 			try
 			{
@@ -642,7 +642,8 @@ public class BeanPropertyMaintainer extends PropertyMaintainer
 		super.wrapperRemoved();
 
 		ObjectEditor oe = null;
-		for(Enumeration e = indicateVec.elements(); e.hasMoreElements(); )
+		// a copy: resetting an editor removes it from indicateVec
+		for(Enumeration e = ((Vector)indicateVec.clone()).elements(); e.hasMoreElements(); )
 		{
 			Object obj = e.nextElement();
 			if(obj instanceof ObjectEditor)
