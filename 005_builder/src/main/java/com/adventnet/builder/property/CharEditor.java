@@ -82,7 +82,18 @@ public class CharEditor extends PropertyEditorSupport implements ExtendedPropert
 
     public String getJavaInitializationString(String value)
     {
-		return new StringBuffer("'").append(value.charAt(0)).append("'").toString(); // NOI18N
+		if (value == null || value.length() == 0) {
+			return null; // no char: no setter call
+		}
+		char c = value.charAt(0);
+		StringBuffer sb = new StringBuffer("'");
+		if (c == '\\' && value.length() > 1) {
+			return sb.append(value.substring(0, 2)).append("'").toString(); // NOI18N already escaped by the source generator
+		}
+		if (c == '\'' || c == '\\') {
+			sb.append('\\');
+		}
+		return sb.append(c).append("'").toString(); // NOI18N
     }
 	
 	public String getJavaInitializationStringForParameter(String value)
