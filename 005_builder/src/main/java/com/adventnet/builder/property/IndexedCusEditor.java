@@ -839,7 +839,8 @@ public final class IndexedCusEditor extends CustomDialog implements ActionListen
         {
             return;
         }
-        setAll(list.getSelectedIndex(), true);
+        int idx = list.getSelectedIndex();
+        setAll(idx < 0 ? cur : idx, true);
     }
 
 	public void windowActivated(WindowEvent we)
