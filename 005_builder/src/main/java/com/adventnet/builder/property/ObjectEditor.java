@@ -179,8 +179,10 @@ public final class ObjectEditor extends PropertyEditorSupport {
      * Resets the value to the original object if a wrapper is set.
      */
     void wrapperRemoved(){
-      if(curWrapper != null)
+      if(curWrapper != null){
+        setCurWrapper(null);
         setValue(originalObj);
+      }
     }
 
     /**
