@@ -390,6 +390,8 @@ public class PropertyMaintainer
 	propertyNames = allPropNamesArray;
 
 	//hastable for Bean property & view to derive from
+	nameToViewMap.clear();
+	propertyNamesVec.removeAllElements();
 	for(int i = 0; i<  propertyNames.length; i++)
 	{
 	    nameToViewMap.put(propertyNames[i], actualViews[i]);
