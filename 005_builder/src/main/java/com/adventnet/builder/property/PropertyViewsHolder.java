@@ -242,7 +242,7 @@ public final class PropertyViewsHolder extends JScrollPane implements ActionList
 		else
 		if(!rectangle.contains(rectangle.x, boundsRect.y))
 		{//view top not contains component top
-			viewPt.setLocation(rectangle.x,rectangle.y - boundsRect.height);
+			viewPt.setLocation(rectangle.x,boundsRect.y);
 			getViewport().setViewPosition(viewPt);
 		}
 	}
@@ -316,6 +316,10 @@ public final class PropertyViewsHolder extends JScrollPane implements ActionList
 				{
 					left.remove(curButtonArray[l]);
 					right.remove(curBaseViewArray[l]);
+				}
+				if(ci >= as.length)
+				{
+					ci = 0;
 				}
 
 			}
