@@ -205,7 +205,7 @@ public class BorderDumper{
 		String titleAsString = null;
 		String fontAsString = null;
 		String colorAsString = null;
-		if(innerBorder != null){
+		if(border != null){
            	if(borderClass == null)
             	innerBorderAsString = getStringValue(borderClass = classForName("javax.swing.border.Border"),innerBorder);
             else
