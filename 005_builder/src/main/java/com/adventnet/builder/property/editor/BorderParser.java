@@ -503,12 +503,14 @@ public class BorderParser
 				blnflack = false;
 				if(!token.startsWith("null"))
 				{
+					int depth = 1 + bracketDepth(token);
 					while(!blnflack)
 					{
 						String compToken = (String) en.nextElement(); 
 						tempstr = tempstr.concat(token+",");
 						token = compToken;
-                    	if(token.endsWith("]"))
+						depth += bracketDepth(token);
+                    	if(depth <= 0 && token.endsWith("]"))
 						{	
 							tempstr = tempstr.concat(token.substring(0,token.length()-1));
 							blnflack = true;
@@ -522,5 +524,18 @@ public class BorderParser
             bdrVec.addElement(token);
         }
         return bdrVec;
+    }
+
+    private static int bracketDepth(String s)
+    {
+        int depth = 0;
+        for(int i = 0; i < s.length(); i++)
+        {
+            if(s.charAt(i) == '[')
+                depth++;
+            else if(s.charAt(i) == ']')
+                depth--;
+        }
+        return depth;
     }
 }
