@@ -89,7 +89,7 @@ public class BorderSourceGenerator
         }else if(type != -1){
             result = "new javax.swing.border.BevelBorder(" + type + ")";
         }else{
-            result = "new javax.swing.border.BevelBorder()";
+            result = "new javax.swing.border.BevelBorder(javax.swing.border.BevelBorder.RAISED)";
         } 
         return result;
     }
@@ -133,7 +133,7 @@ public class BorderSourceGenerator
             buff.append(right).append(")");
             result = buff.toString();
         }else{
-            result = "new javax.swing.border.EmptyBorder()";
+            result = "new javax.swing.border.EmptyBorder(1,1,1,1)";
         }
         return result;
     }
@@ -190,10 +190,10 @@ public class BorderSourceGenerator
             source = PropertyConvertor.getJavaSourceString(colorClass != null ? colorClass : (colorClass = loadClass("java.awt.Color")), colorStr);
         }
         if((thickStr != null) && !thickStr.equals("null")) thickness = Integer.parseInt(thickStr);
-        if((roundedStr != null) && !roundedStr.equals("null")) roundedCorners = Boolean.getBoolean(roundedStr);
+        if((roundedStr != null) && !roundedStr.equals("null")) roundedCorners = Boolean.valueOf(roundedStr).booleanValue();
         if((source != null) && (thickness != -1)){
             StringBuffer buff = new StringBuffer();
-            buff.append("new javax.swing.border.LineBorder(").append(source).append(",").append(thickness).append(")");
+            buff.append("new javax.swing.border.LineBorder(").append(source).append(",").append(thickness).append(roundedCorners ? ",true)" : ")");
             result = buff.toString();
         }else if(source != null){
             StringBuffer buff = new StringBuffer();
@@ -299,7 +299,7 @@ public class BorderSourceGenerator
         }else if(type != -1){
             result = "new javax.swing.border.SoftBevelBorder(" + type + ")";
         }else{
-            result = "new javax.swing.border.SoftBevelBorder()";
+            result = "new javax.swing.border.SoftBevelBorder(javax.swing.border.BevelBorder.RAISED)";
         } 
         return result;
     }
