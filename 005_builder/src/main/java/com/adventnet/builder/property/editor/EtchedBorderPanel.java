@@ -101,12 +101,12 @@ public class EtchedBorderPanel extends JPanel implements ActionListener {
 
 	    shadowColorButton = new JButton();
 	    add(shadowColorButton);
-	    shadowColorButton.setBounds(175,75,145,35);
+	    shadowColorButton.setBounds(175,120,145,35);
 	    shadowColorButton.addActionListener(this);
 
 	    highlightColorButton = new JButton();
 	    add(highlightColorButton);
-	    highlightColorButton.setBounds(175,120,145,35);
+	    highlightColorButton.setBounds(175,75,145,35);
 	    highlightColorButton.addActionListener(this);
 	    
 	    try {
