@@ -493,12 +493,14 @@ public class TitledBorderPanel extends JPanel implements ActionListener, ItemLis
 		if(fontDialog!=null)
 			fontDialog.getFontPanel().updateValue(f);	
 		fontButton.setFont(f);
+		this.font = f;
 
 		Color fg = tb.getTitleColor();
 		if(colorDialog!=null)
 			colorDialog.getColorPanel().getColorChooser().setColor(fg);
 
 		fontColor.setBackground(fg);
+		this.titleColor = fg;
 	}
 	
 }
