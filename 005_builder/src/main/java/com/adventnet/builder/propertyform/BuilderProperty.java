@@ -396,7 +396,7 @@ public final class BuilderProperty
 				System.exit(-1);
 		}
 		Vector sysProp = (Vector) parseHt.get(keywords[2]);
-		if(sysProp.size()>0)
+		if(sysProp != null && sysProp.size()>0)
 			setSystemProperty((Hashtable) sysProp.firstElement());
 		Vector userPropVec = (Vector) parseHt.get(keywords[1]);
 		if (userPropVec != null) {
@@ -656,7 +656,8 @@ public final class BuilderProperty
 				dir = commaTok.nextToken();
 				docsDirectories[i] = dir;
 			}
-			BuilderVariables.setJavaDocsDirectory( docsDirectories[0] );
+			if(comCount > 0)
+				BuilderVariables.setJavaDocsDirectory( docsDirectories[0] );
 			BuilderVariables.setJavaDocsDirectories( docsDirectories );
 		}
 		serversToStart = ParseHolder.getStringArray("RunServers", builderRoot, serversToStart );
