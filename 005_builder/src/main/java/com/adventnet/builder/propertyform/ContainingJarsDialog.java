@@ -220,7 +220,10 @@ public final class ContainingJarsDialog extends CustomDialog implements ActionLi
                 processValueTf(true);
             }
         }
-        selectedFile = ((JFileChooser) dlg).getSelectedFile().getAbsolutePath();
+        if (((JFileChooser) dlg).getSelectedFile() != null)
+        {
+            selectedFile = ((JFileChooser) dlg).getSelectedFile().getAbsolutePath();
+        }
     }
 
     private static int atoi(String s)
