@@ -421,7 +421,8 @@ public final class InterfaceDialog
     {
 	if (mask !=0 || lse.getValueIsAdjusting() == true)
 	    return;
-	this.setAll(list.getSelectedIndex(),true);
+	int selIndex = list.getSelectedIndex();
+	this.setAll(selIndex < 0 ? this.cur : selIndex,true);
     }
     public void windowActivated(WindowEvent we)
     {
