@@ -109,6 +109,10 @@ public class JavaParamDialog extends CustomDialog implements ListSelectionListen
         optionLists.addElement(j_param[1]);
         optionLists.addElement(j_param[2]);
         optionLists.addElement(j_param[3]);
+        for(int cont = 0 ; cont < j_param[0].length ; cont++)
+		{
+			contents.add(new Vector());
+		}
 
         compiler_combo = new JComboBox(j_param[0]);
         compiler_combo.addItemListener(this);
@@ -431,7 +435,7 @@ public class JavaParamDialog extends CustomDialog implements ListSelectionListen
 			if(x>=0)
 			{
 				old_value = paramModel.elementAt(x).toString();
-				param1 = old_value.substring(0,old_value.lastIndexOf("=")+1);
+				param1 = old_value.substring(0,old_value.indexOf("=")+1);
 				paramModel.removeElementAt(x);
 				String new_value = param1+value_text.getText();
 				paramModel.add(x,new String(new_value));
@@ -484,7 +488,7 @@ public class JavaParamDialog extends CustomDialog implements ListSelectionListen
 		{
 			int index = param_list.getSelectedIndex();
 			String element = paramModel.elementAt(index).toString();
-			String newValue = element.substring(element.lastIndexOf("=") + 1,element.length());
+			String newValue = element.substring(element.indexOf("=") + 1,element.length());
 			value_text.setText(newValue);
 			value_text.grabFocus();
 	    }
