@@ -77,7 +77,7 @@ public class LocaleDialog extends CustomDialog implements ActionListener
 			{
 				if(localeArray[i]!=null && !localeArray[i].equals(""))
 				{
-					if(localeName.startsWith(localeArray[i]))
+					if(localeName.equals(localeArray[i]))
 					{
 						contains=true;
 						break;
