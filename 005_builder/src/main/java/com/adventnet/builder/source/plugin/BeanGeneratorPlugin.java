@@ -60,6 +60,9 @@ public class BeanGeneratorPlugin extends AbstractSourceGeneratorPlugin implement
 	}
 	Hashtable table = (Hashtable)classVector.firstElement();
 	addClassCode(super.sourceWrapper,table);
+	if (moPropertyVector == null) {
+	    return;
+	}
 	Enumeration e = moPropertyVector.elements();
 	while (e.hasMoreElements()) {
 	    Hashtable paraTe = (Hashtable)e.nextElement();
@@ -114,6 +117,9 @@ public class BeanGeneratorPlugin extends AbstractSourceGeneratorPlugin implement
 	primitiveDataArr.add("long");
 	primitiveDataArr.add("byte");
 	primitiveDataArr.add("boolean");
+	primitiveDataArr.add("double");
+	primitiveDataArr.add("short");
+	primitiveDataArr.add("char");
 	timeDateArrList.add("Date");
 	timeDateArrList.add("Time");
 	timeDateArrList.add("Timestamp");
