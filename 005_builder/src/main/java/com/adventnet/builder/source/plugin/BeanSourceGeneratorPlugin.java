@@ -99,9 +99,9 @@ public class BeanSourceGeneratorPlugin extends AbstractSourceGeneratorPlugin imp
             HashMap propertyToValueMap = new HashMap();             
             if (propOrder == null)
             {
-            	if (beanCode.getUserCode().equals(""))
+            	if (beanCode == null || beanCode.getUserCode().equals(""))
             	{
-            		((InnerJavaSourceWrapper)sourceWrapper).addMethod("setUpProperties","public void setUpProperties()", beanCode.getUserCode(),
+            		((InnerJavaSourceWrapper)sourceWrapper).addMethod("setUpProperties","public void setUpProperties()", "",
                 		new StringBuffer(instanceName).append("_").append(className).toString(),null);
             	}
             	else
