@@ -80,7 +80,7 @@ public class GUISourceGeneratorPlugin extends AbstractSourceGeneratorPlugin impl
                 }
 
             }
-            if (isComponent && panel != null && !panel.equals("Bottom")) {//No I18N_MODIFICATION
+            if (isComponent && panel != null && panelController != null && !panel.equals("Bottom")) {//No I18N_MODIFICATION
                 panelController.appendSourceForChild(instanceName, panel, layoutConstraints, //No I18N_MODIFICATION
                         containerSource, "\n", "     ");//No I18N_MODIFICATION
                 if (layoutManagerController != null) {
