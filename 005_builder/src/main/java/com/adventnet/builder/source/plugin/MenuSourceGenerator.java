@@ -48,6 +48,8 @@ public class MenuSourceGenerator {
 
     String menumethodId = "setUpMenus";
     String menumethodHeader = "public void setUpMenus()";
+    String shortCutMethodId = menumethodId;
+    String shortCutMethodHeader = menumethodHeader;
     String toolmethodId = "setUpToolBar";
     String toolmethodHeader = "public void setUpToolBar()";
 
@@ -144,11 +146,11 @@ public class MenuSourceGenerator {
             }
             if((!altKey) && (!ctrlKey) && (!shiftKey))
             {
-                ((InnerJavaSourceWrapper)sourceWrapper).addMethod(this.menumethodId,this.menumethodHeader,SPACE+instanceName+".setAccelerator(KeyStroke.getKeyStroke("+keycode+",0));\n");
+                ((InnerJavaSourceWrapper)sourceWrapper).addMethod(this.shortCutMethodId,this.shortCutMethodHeader,SPACE+instanceName+".setAccelerator(KeyStroke.getKeyStroke("+keycode+",0));\n");
             }
             else
             {
-                ((InnerJavaSourceWrapper)sourceWrapper).addMethod(this.menumethodId,this.menumethodHeader,SPACE+instanceName+".setAccelerator(KeyStroke.getKeyStroke("+keycode+","+ctrlmask+altmask+shiftmask+"));\n");
+                ((InnerJavaSourceWrapper)sourceWrapper).addMethod(this.shortCutMethodId,this.shortCutMethodHeader,SPACE+instanceName+".setAccelerator(KeyStroke.getKeyStroke("+keycode+","+ctrlmask+altmask+shiftmask+"));\n");
             }
         }
     }
@@ -157,6 +159,8 @@ public class MenuSourceGenerator {
     {
         String subMenuId = methodId;
         String subMenuHeader = methodHeader;
+        shortCutMethodId = subMenuId;
+        shortCutMethodHeader = subMenuHeader;
         Enumeration enumeration = node.children();
         ExtendedMutableTreeNode menuNode = null;
         while(enumeration.hasMoreElements())
@@ -395,7 +399,8 @@ public class MenuSourceGenerator {
                 {
                
                     instanceName = getVariableName(menuItem.toString(),"",this.variableNameVector);
-                    ((AbstractSourceGeneratorPlugin)menuPlugin).showInternalSourceDebug(null,"SourceGenerated for menu "+instanceName);
+                    if(menuPlugin != null)
+                        ((AbstractSourceGeneratorPlugin)menuPlugin).showInternalSourceDebug(null,"SourceGenerated for menu "+instanceName);
                     ((InnerJavaSourceWrapper)sourceWrapper)
                             .addVariables(instanceName,"JPopupMenu"+SPACE+instanceName+"= null","javax.swing.JPopupMenu");
                     popupMenusAvailableVector.addElement(instanceName);
@@ -550,7 +555,8 @@ public class MenuSourceGenerator {
             StringBuffer methodBuffer1 = new StringBuffer();
             StringBuffer methodBuffer3 = new StringBuffer();
             Object obj = enumeration.nextElement();
-            ((AbstractSourceGeneratorPlugin)menuPlugin).showInternalSourceDebug(null,"SourceGenerated for menu "+obj.toString());
+            if(menuPlugin != null)
+                ((AbstractSourceGeneratorPlugin)menuPlugin).showInternalSourceDebug(null,"SourceGenerated for menu "+obj.toString());
             if(obj instanceof MenuItems)
             {
                 AbstractMenuItem menuItems = (MenuItems)obj;
