@@ -45,7 +45,7 @@ public class ParameterChangeSourceGenPlugin extends AbstractSourceGeneratorPlugi
     public void addCode() throws Exception {
 
         showInternalSourceDebug(null, "Entered ParameterChangeSourceGenPlugin");
-       if(!((Boolean)super.sgInfo.getProperty("dynamicParamChanged")).booleanValue())
+       if(!Boolean.TRUE.equals(super.sgInfo.getProperty("dynamicParamChanged")))
         {
             return;
         }
