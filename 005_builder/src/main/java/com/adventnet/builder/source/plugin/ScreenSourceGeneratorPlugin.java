@@ -27,8 +27,8 @@ public class ScreenSourceGeneratorPlugin extends AbstractSourceGeneratorPlugin i
   static public final String CROSSPLATFORMLOOKANDFEEL = "CrossPlatformLookAndFeel";
   static public final String NONE = "None";
 
-  private  String I18N_PREFIX = null;
-  private  String I18N_SUFFIX = null;
+  private  String I18N_PREFIX = "\"";
+  private  String I18N_SUFFIX = "\"";
   private  String LOCALE = null;
   private  String I18NVARIABLE = null;
 
@@ -192,6 +192,9 @@ public class ScreenSourceGeneratorPlugin extends AbstractSourceGeneratorPlugin i
         ((InnerJavaSourceWrapper) sourceWrapper).addVariable("param[]",
                 "private static final String param[] = {" + paramInfo.toString() + "}");
       }
+    } else if (type.equals("Application")) {
+      ((InnerJavaSourceWrapper) sourceWrapper).addVariable("param[]",
+              "private static final String param[] = {}");
     }
 
     ret.append("           String value = null;\n");
