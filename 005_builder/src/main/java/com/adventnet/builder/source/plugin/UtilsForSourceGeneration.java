@@ -50,8 +50,8 @@ public class UtilsForSourceGeneration {
         propertyValue;
     Vector paramVector = new Vector(10, 2);
     String classesStart = "String[]  " + instanceName + "_classes = {";
-    StringTokenizer stk = new StringTokenizer(param, "|"),
-        stk1 = new StringTokenizer(values, "|");
+    StringTokenizer stk = new StringTokenizer(param, "|");
+    String[] valueTokens = values.split("\\|");
     int count = 0;
     while (stk.hasMoreTokens()) {
       String classname = stk.nextToken();
@@ -71,8 +71,8 @@ public class UtilsForSourceGeneration {
     code = classesStart;
     code += "Object  " + instanceName + "_obj[] = new Object[" + count +
         "];\n";
-    for (int i = 0; stk1.hasMoreTokens(); i++) {
-      String Value = stk1.nextToken();
+    for (int i = 0; i < valueTokens.length; i++) {
+      String Value = valueTokens[i];
       String pmClassName = (String) paramVector.elementAt(i);
       if (Value.trim().equals("")) {
         Value = "null";
@@ -202,17 +202,19 @@ public class UtilsForSourceGeneration {
 
   public static String prependBackSlashToBackSlash(String name) {
 
-    StringTokenizer stk = new StringTokenizer(name, "\\");
+    StringTokenizer stk = new StringTokenizer(name, "\\", true);
     String n = "";
     if (stk.countTokens() == 0) {
       return name;
     }
     while (stk.hasMoreTokens()) {
       String t = stk.nextToken();
-      t = t + "\\\\";
+      if (t.equals("\\")) {
+        t = "\\\\";
+      }
       n += t;
     }
-    return n.substring(0, n.length() - 2);
+    return n;
   }
 
   public static boolean shouldUseAppletConstructor(String build, Class mainClass) {
