@@ -249,7 +249,7 @@ public class TestCaseControllerImpl extends UnicastRemoteObject implements TestC
 
 	public void run()
 	{
-		while(running)
+		while(running && Thread.currentThread() == sleepThread)
 		{
 			try
 			{
