@@ -113,7 +113,8 @@ public class TestCaseFrame extends JFrame	implements ActionListener,PropertyChan
 		detailsTA.setWrapStyleWord( true );
 		detailsTA.setBorder( inputField.getBorder() );
 		controller = tcci;
-		addCommandsAvailable(controller.getCommandsAvailableList());
+		if( controller != null )
+			addCommandsAvailable(controller.getCommandsAvailableList());
 		this.setTitle( "TestCaseFrame" );
 		pack();
 		setSize( getWidth()+100, 500 );
@@ -272,7 +273,8 @@ public class TestCaseFrame extends JFrame	implements ActionListener,PropertyChan
 			String abbrv = cmdJtf.getText();
 			abbrv = abbrv.trim();
 			String expansion = searchExpansion(abbrv);
-			cmdJtf.setText(expansion);
+			if( expansion != null )
+				cmdJtf.setText(expansion);
 			evt.consume();
 		}
 	}
