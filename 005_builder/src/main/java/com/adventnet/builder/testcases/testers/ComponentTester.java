@@ -301,7 +301,7 @@ public class ComponentTester extends TestCaseAdapter
 			{
 				mainExecuter.showInfoMessage("Comp " + deepest.getClass().getName() );
 				
-				if (classToFind.isInstance(deepest))
+				if (classToFind.isInstance(deepest) && ! SwingUtilities.isDescendingFrom(comp, deepest))
 				{ 
 					return deepest;
 				}
