@@ -363,6 +363,7 @@ private static Color bgColor=new Color(204,204,204),fgColor=new Color(0,0,0);
 	public void showDialog(){
 	
 		
+		init();
 		Top.setBackground( bgColor );
 	   
 		fileLabel.setForeground( fgColor );
