@@ -314,6 +314,8 @@ public class FileVersionController {
 					JOptionPane.showMessageDialog(BuilderVariables
 							.getTopFrame(), "Invalid config file",
 							"Invalid screen", JOptionPane.OK_OPTION);
+					backUpFile = null;
+					return checkVersion(ver1, ver2);
 				}
 				else {
 					ver1 = getScreenVersion(config);
