@@ -176,6 +176,8 @@ public final class VersionConvertor
      */
     public static boolean convertProject(String projectFile, final BBVersionValidator validator)
     {
+        try
+        {
         initialize(projectFile);
 
         if(preConvertProjFile() == false)
@@ -186,6 +188,11 @@ public final class VersionConvertor
             return false;
 
         return true;
+        }
+        finally
+        {
+            mibs = null;
+        }
 
     }
 
@@ -462,7 +469,7 @@ public final class VersionConvertor
                 if( !supportsOldChassis )
                 {
                     if(!showChassisNotSupportedMessage())
-                        return true;
+                        return false;
                 }
                 try
                 {
