@@ -85,6 +85,7 @@ public class ExecutableJar extends JFrame implements WizardControllerListener, A
     private String htmlFileName = new String();
     private Properties property = null;
     private Vector parameterKey = null;
+    private boolean extractFailed = false;
     
 	public ExecutableJar() {
 		pack();
@@ -104,6 +105,10 @@ public class ExecutableJar extends JFrame implements WizardControllerListener, A
       Object objId = ae.getSource();
       if(objId.equals(finishButton)){
 		  extractJar();
+		  if(extractFailed) {
+		      showStatus("The jar could not be extracted at: "+destination,true);
+		      return;
+		  }
 		  modifyParameter();
 		  showStatus("The jar has been extracted at: "+destination,true);
 	  }
@@ -116,6 +121,7 @@ public class ExecutableJar extends JFrame implements WizardControllerListener, A
 
   private void extractJar() {
         BufferedInputStream bis = null;
+        extractFailed = false;
         byte content[] = null;
 		
 		try {
@@ -162,8 +168,10 @@ public class ExecutableJar extends JFrame implements WizardControllerListener, A
 	    }
 		    }
 		}catch (FileNotFoundException e) {
+		    extractFailed = true;
 		    e.printStackTrace();
 		}catch(IOException e) {
+		    extractFailed = true;
 		    e.printStackTrace();
 		}
   }
