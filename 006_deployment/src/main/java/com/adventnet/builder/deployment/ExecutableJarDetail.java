@@ -129,10 +129,11 @@ public class ExecutableJarDetail {
 	public void updateJarFile( String fileName, String jarEntryDirectory, boolean update ){
 		File file = new File(fileName);
 		String entryName = file.getName();
+		String entryPath = ( jarEntryDirectory==null ) ? entryName : (jarEntryDirectory + File.separator + entryName).replace( '\\', '/' );
 		try{
 			if( file.exists() ){
 				if( fileVector != null ){
-					if( fileVector.contains( entryName ) ){
+					if( fileVector.contains( entryPath ) ){
 						return;
 					}
 				}
@@ -162,7 +163,7 @@ public class ExecutableJarDetail {
 	                    catch( IOException ioe ){}
 	                }
 	            }
-				fileVector.add( entryName );		     
+				fileVector.add( entryPath );		     
 				if ( update )
 	            {
 	               updateJar();
