@@ -47,7 +47,7 @@ public class ZipTool {
                 fis.close();
             }
         }
-        catch (Exception exp) {
+        catch (Exception exp) {exp.printStackTrace();
         }		
     }
         
