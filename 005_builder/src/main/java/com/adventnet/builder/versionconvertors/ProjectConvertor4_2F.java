@@ -123,7 +123,7 @@ public class ProjectConvertor4_2F implements ProjectConvertorInf {
                     if(ltok == null || ltok.equals("")) {
                         continue;
                     }
-		    if(locale.startsWith(ltok)) {
+		    if(locale.equals(ltok)) {
 			isValidLocaleFieldNameGiven = true;
 			break;
 		    } else if(locale.endsWith(ltok)) {
