@@ -51,6 +51,24 @@ class GeneratorsTest
 		throw new AssertionError("no button " + text);
 	}
 
+	/** clicks the index-th Browse button of c and chooses f in the file chooser it shows */
+	static void browse(Container c, int index, Path f) throws Exception
+	{
+		SwingUtilities.invokeLater(() -> all(c, AbstractButton.class).stream().filter(b -> ((AbstractButton) b).getText().trim()
+				.equals("Browse")).skip(index).map(b -> (AbstractButton) b).findFirst().get().doClick());
+		JFileChooser chooser = null;
+		for (int i = 0; i < 100 && chooser == null; i++, Thread.sleep(100))
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && w instanceof javax.swing.JDialog && !all((Container) w, JFileChooser.class).isEmpty())
+					chooser = (JFileChooser) all((Container) w, JFileChooser.class).get(0);
+		assertTrue(chooser != null, "no file chooser shown");
+		JFileChooser fc = chooser;
+		SwingUtilities.invokeAndWait(() -> {
+			fc.setSelectedFile(f.toFile());
+			fc.approveSelection();
+		});
+	}
+
 	@Test
 	void beanInfoIsGeneratedFromTheJarsBeanInfo() throws Throwable
 	{
@@ -60,6 +78,16 @@ class GeneratorsTest
 		String src = Files.readString(gen);
 		assertTrue(src.contains("{Gauge.class,\"Gauge.jpg\"}") && src.contains("property(\"level\",\"level\")"), src);
 		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-cp", jar, "-d", dir.toString(), gen.toString()));
+	}
+
+	// A bean whose BeanInfo says it fires no events (an empty array, not null) gets a BeanInfo that compiles.
+	@Test
+	void beanInfoOfABeanWithoutEventsCompiles() throws Throwable
+	{
+		String jar = PaletteJarsTest.beanJar(dir, " public EventSetDescriptor[] getEventSetDescriptors() { return new EventSetDescriptor[0]; }");
+		BeanInfoGenerator.main(new String[] {dir.resolve("gen").toString(), "home/template/PaletteBeanInfo.tpl", "images", "null", jar});
+		Path gen = dir.resolve("gen/demo/GaugeBeanInfo.java");
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-cp", jar, "-d", dir.toString(), gen.toString()), Files.readString(gen));
 	}
 
 	@Test
@@ -105,18 +133,9 @@ class GeneratorsTest
 			if (w instanceof TemplateEditor && w.isShowing()) editor = (TemplateEditor) w;
 		Window frame = editor;
 		Container c = editor.getContentPane();
-		SwingUtilities.invokeLater(() -> all(c, AbstractButton.class).stream().filter(b -> ((AbstractButton) b).getText().trim()
-				.equals("Browse")).skip(1).map(b -> (AbstractButton) b).findFirst().get().doClick());	// the screen file's Browse
-		JFileChooser chooser = null;
-		for (int i = 0; i < 100 && chooser == null; i++, Thread.sleep(100))
-			for (Window w : Window.getWindows())
-				if (w.isShowing() && w instanceof javax.swing.JDialog && !all((Container) w, JFileChooser.class).isEmpty())
-					chooser = (JFileChooser) all((Container) w, JFileChooser.class).get(0);
-		JFileChooser fc = chooser;
-		SwingUtilities.invokeAndWait(() -> {
-			fc.setSelectedFile(screen.toFile());
-			fc.approveSelection();
-		});
+		browse(c, 1, screen);	// the screen file's Browse
+		Path dest = Files.createDirectory(dir.resolve("dest"));
+		browse(c, 0, dest);	// the destination directory's Browse
 		SwingUtilities.invokeAndWait(() -> {
 			((JComboBox) all(c, JComboBox.class).get(0)).setSelectedItem("screen");
 			button(c, "OK").doClick();
@@ -125,12 +144,12 @@ class GeneratorsTest
 			assertTrue(source.getSelectedValue().toString().startsWith("ScreenTitle"));
 			button(c, "Add").doClick();
 			List<Component> fields = all(c, JTextField.class);
-			((JTextField) fields.get(0)).setText(dir.toString());
+			assertEquals(dest.toString(), ((JTextField) fields.get(0)).getText());
 			((JTextField) fields.get(1)).setText("T.config");
 			button(c, "Generate").doClick();
 			frame.dispose();
 		});
-		String template = Files.readString(dir.resolve("T.config"));
+		String template = Files.readString(dest.resolve("T.config"));
 		assertTrue(template.contains("<property name=\"ScreenTitle\" value=\"$*ScreenTitle*$\"/>") && template.contains("value=\"4.4\""), template);
 	}
 }

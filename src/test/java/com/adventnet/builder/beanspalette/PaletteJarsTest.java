@@ -28,12 +28,18 @@ class PaletteJarsTest
 	/** dir/demo.jar: the bean demo.Gauge (property "level", marked Java-Bean in the manifest) and its BeanInfo. */
 	static String beanJar(Path dir) throws Exception
 	{
+		return beanJar(dir, "");
+	}
+
+	/** the same jar, GaugeBeanInfo having the extra methods given */
+	static String beanJar(Path dir, String beanInfoMethods) throws Exception
+	{
 		Path src = Files.createDirectories(dir.resolve("src/demo")), cls = Files.createDirectories(dir.resolve("cls"));
 		Files.writeString(src.resolve("Gauge.java"), "package demo; public class Gauge extends javax.swing.JPanel {"
 				+ " int level; public int getLevel() { return level; } public void setLevel(int l) { level = l; } }");
 		Files.writeString(src.resolve("GaugeBeanInfo.java"), "package demo; import java.beans.*; public class GaugeBeanInfo extends SimpleBeanInfo {"
 				+ " public PropertyDescriptor[] getPropertyDescriptors() { try { return new PropertyDescriptor[] {"
-				+ " new PropertyDescriptor(\"level\", Gauge.class) }; } catch (IntrospectionException e) { return null; } } }");
+				+ " new PropertyDescriptor(\"level\", Gauge.class) }; } catch (IntrospectionException e) { return null; } }" + beanInfoMethods + " }");
 		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", cls.toString(),
 				src.resolve("Gauge.java").toString(), src.resolve("GaugeBeanInfo.java").toString()));
 		Manifest mf = new Manifest();

@@ -111,7 +111,16 @@ class DeploymentWizardJobTest
 		type(wizard, 0, tmp.resolve("none.jar").toString(), true);
 		List<String> jars = Arrays.asList(((ConfigurableList) all(wizard, ConfigurableList.class).get(0)).getValues());
 		assertTrue(jars.size() == 3 && jars.contains(extra.toString()) && jars.stream().allMatch(j -> new File(j).isFile()), jars.toString());
-		for (int card = 0; card < 2; card++) click(wizard, "Next");	// to the Parameter page
+		click(wizard, "Next");	// to the Resource page
+		// two resources of the same name go to different folders; the executable jar must keep both
+		for (String folder : new String[] {"images", "icons"})
+		{
+			Path res = Files.writeString(Files.createDirectories(tmp.resolve("res/" + folder)).resolve("logo.txt"), folder);
+			type(wizard, 0, res.toString(), false);
+			type(wizard, 1, folder + "/logo.txt", false);
+			click(wizard, "Add");
+		}
+		click(wizard, "Next");	// to the Parameter page
 		type(wizard, 0, "HOST=localhost", true);
 		type(wizard, 0, "PORT=8161", true);
 		click(wizard, "Next");
@@ -147,6 +156,8 @@ class DeploymentWizardJobTest
 		{
 			System.setProperty("java.class.path", classPath);
 		}
+		assertEquals("images", Files.readString(installed.resolve("images/logo.txt")));
+		assertEquals("icons", Files.readString(installed.resolve("icons/logo.txt")));
 		script = Files.readString(installed.resolve("scripts/startMain.sh"));
 		assertTrue(script.endsWith(javaDir + File.separator + "java  dep.Main -HOST localhost -PORT 8161 "), script);
 		try (JarFile packed = new JarFile(jar.toFile()))

@@ -10,11 +10,14 @@ import com.adventnet.builder.buildergui.BuilderScreenModel;
 import java.awt.Component;
 import java.awt.event.MouseEvent;
 
+import javax.swing.JDialog;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
 import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.jupiter.api.Test;
 
@@ -44,6 +47,19 @@ class MenuDesignerJobTest {
 		});
 	}
 
+	/** the first item of the menu designer's tree with the given text */
+	static Object treeItem(BuilderScreenModel model, String name) throws Exception {
+		return edt(() -> {
+			java.util.Enumeration e = ((DefaultMutableTreeNode) model.getMenuMaintainer().getTreeModel().getRoot()).depthFirstEnumeration();
+			while (e.hasMoreElements()) {
+				Object o = ((DefaultMutableTreeNode) e.nextElement()).getUserObject();
+				if (o != null && o.toString().equals(name))
+					return o;
+			}
+			return null;
+		});
+	}
+
 	@Test
 	void designMenuBar() throws Exception {
 		start();
@@ -56,6 +72,26 @@ class MenuDesignerJobTest {
 		ScreenMenuConfigurationUI designer = window(ScreenMenuConfigurationUI.class);
 		add(designer, "MenuBar", "JMenu", "File");
 		add(designer, "File", "JMenuItem", "Open");
+		// a popup menu with a check box item the user unchecks
+		edt(() -> {
+			JTree tree = find(designer, JTree.class, t -> true);
+			for (int i = 0; i < tree.getRowCount(); i++)
+				if (tree.getPathForRow(i).getLastPathComponent().toString().equals("PopUpMenu"))
+					tree.setSelectionRow(i);
+		});
+		later(() -> button(designer, "Add").doClick());
+		waitUntil(() -> {
+			for (java.awt.Window w : java.awt.Window.getWindows())
+				if (w.isShowing() && w instanceof JDialog && find((JDialog) w, JOptionPane.class, p -> true) != null) {
+					find((JDialog) w, JTextField.class, t -> true).setText("Pop1");
+					button((JDialog) w, "OK").doClick();
+					return true;
+				}
+			return false;
+		});
+		add(designer, "Pop1", "JCheckBoxMenuItem", "Bold");
+		edt(() -> button(designer, "Is Selected").doClick());
+		assertFalse(((OtherMenuItems) treeItem(model, "Bold")).isSelected());
 		edt(() -> button(designer, "Close").doClick());
 		waitUntil(() -> !designer.isShowing());
 
@@ -75,6 +111,10 @@ class MenuDesignerJobTest {
 
 		menu("File", "Reload", "Project");
 		waitUntil(() -> BuilderGui.getBuilderScreenModel() != model);
-		assertEquals("File/Open", previewMenu(edt(() -> BuilderGui.getBuilderScreenModel())));
+		BuilderScreenModel reloaded = edt(() -> BuilderGui.getBuilderScreenModel());
+		assertEquals("File/Open", previewMenu(reloaded));
+		// the popup's check box item was saved unchecked and comes back unchecked
+		assertTrue(config.contains("name=\"isSelected\" value=\"false\""), config);
+		assertFalse(((OtherMenuItems) treeItem(reloaded, "Bold")).isSelected());
 	}
 }

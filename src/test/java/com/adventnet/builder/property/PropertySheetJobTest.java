@@ -15,6 +15,7 @@ import java.awt.Color;
 import java.beans.PropertyDescriptor;
 
 import javax.swing.JButton;
+import javax.swing.JLabel;
 
 import org.junit.jupiter.api.Test;
 
@@ -59,5 +60,21 @@ class PropertySheetJobTest {
 		assertEquals(Color.red, ((LineBorder) border.getOutsideBorder()).getLineColor());
 		assertEquals(3, ((LineBorder) border.getOutsideBorder()).getThickness());
 		assertTrue(border.getInsideBorder() instanceof EmptyBorder);
+
+		// a label's labelFor names another bean of the screen; the label is then replaced (Replace Beans)
+		BeanUserObject label = drop("javax.swing.JLabel", 40, 120);
+		BeanUserObject field = drop("javax.swing.JTextField", 40, 160);
+		edt(() -> label.getPropertyMaintainer().bringUpPropertyForm());
+		EditorIntrospector lin = edt(() -> label.getPropertyMaintainer().getIntrospector());
+		edt(() -> ((VcObject) controller(lin, "labelFor")).itemStateChanged(new ObjectEditor.WrapObject(field), java.awt.event.ItemEvent.SELECTED));
+		assertTrue(((JLabel) label.getBean()).getLabelFor() == field.getBean(), "labelFor set");
+		edt(() -> {
+			BuilderGui.getBuilderScreenModel().replaceBeans(new java.util.Vector(java.util.List.of(label)), "javax.swing.JLabel");
+			return null;
+		});
+		assertTrue(((JLabel) label.getBean()).getLabelFor() == field.getBean(), "labelFor kept by the replaced label");
+		menu("File", "Save", "Screen");
+		String replaced = read(screen.getFullPath());
+		assertTrue(replaced.contains("name=\"labelFor\" value=\"" + field.getInstanceName() + "$BEAN\""), replaced);
 	}
 }

@@ -8,9 +8,11 @@ import com.adventnet.builder.beanbuilder.projecttree.NPanelNodeWrapper;
 import com.adventnet.builder.utils.window.CustomDialog;
 
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 
@@ -36,12 +38,29 @@ class PropertyFormsJobTest {
 			button(locale, "OK").doClick();
 		});
 		waitUntil(() -> !locale.isShowing());
+		// Java Variables of the new project: an RMI option whose value, typed key by key, holds an '='
+		later(() -> project.javaVarBtn.doClick());
+		JavaParamDialog params = window(JavaParamDialog.class);
+		edt(() -> {
+			find(params, JComboBox.class, c -> "RMI".equals(c.getItemAt(2))).setSelectedItem("RMI");
+			find(params, JComboBox.class, c -> "Options".equals(c.getItemAt(0))).setSelectedItem("-Djava.rmi.server.codebase");
+			JTextField value = find(params, JTextField.class, f -> true);
+			String typed = "http://h/c?a=b";
+			for (int i = 1; i <= typed.length(); i++) {
+				value.setText(typed.substring(0, i));
+				params.keyReleased(new KeyEvent(value, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, typed.charAt(i - 1)));
+			}
+			button(params, "OK").doClick();
+		});
+		waitUntil(() -> !params.isShowing());
+		assertEquals(" -Djava.rmi.server.codebase=http://h/c?a=b", edt(() -> project.javaVariables.getItemAt(0)));
 		edt(() -> button(project, "OK").doClick());
 		waitUntil(() -> !project.isShowing());
 		menu("File", "Save", "Project");
 		String proj = read("projects/FormsJob.proj");
 		assertTrue(proj.contains("name=\"Internationalize\" value=\"true\""), proj);
 		assertTrue(proj.contains("name=\"localeName\" value=\"fr\""), proj);
+		assertTrue(proj.contains("-Djava.rmi.server.codebase=http://h/c?a=b\""), proj);
 
 		menuLater("Properties", "Screen Properties...");
 		ScreenPropertyForm form = window(ScreenPropertyForm.class);

@@ -18,6 +18,7 @@ import java.net.DatagramSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Vector;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -160,5 +161,22 @@ class MibOperationsTest {
 			"testEntry images/entry.jpg", "testIndex images/index.jpg", "testCount images/noaccess.jpg", "testEvent images/goback.jpg",
 			"TRAPS images/traplist.jpg", "testAlarm images/smallRedDot.jpg", "Level images/smallRedDot.jpg", "Mac images/smallRedDot.jpg"})
 			assertTrue(tree.indexOf(line + "\n") >= 0, line + " in\n" + tree);
+	}
+
+	/** Run in a folder whose path has a space, the MIB named relative to it loads (the folder's URL must not stay escaped) */
+	@Test
+	void mibFoundInAFolderWithASpace() throws Exception {
+		Path home = Files.createDirectories(dir.resolve("my home"));
+		Files.createDirectory(home.resolve("mibs"));
+		for (File f : new File(MIBS).listFiles())
+			if (f.isFile())
+				Files.copy(f.toPath(), home.resolve("mibs").resolve(f.getName()));
+		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+		Process p = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "examples.MibTreeExample", "mibs/RFC1213-MIB")
+			.directory(home.toFile()).redirectErrorStream(true).start();
+		String out = new String(p.getInputStream().readAllBytes());
+		assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+		assertEquals(0, p.exitValue(), out);
+		assertTrue(out.contains("sysDescr  .1.3.6.1.2.1.1.1"), out);
 	}
 }

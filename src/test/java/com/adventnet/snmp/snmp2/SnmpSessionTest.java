@@ -2,6 +2,7 @@ package com.adventnet.snmp.snmp2;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -9,8 +10,12 @@ import com.adventnet.snmp.snmp2.usm.USMUserEntry;
 import com.adventnet.snmp.snmp2.usm.USMUserTable;
 import com.adventnet.snmp.snmp2.usm.USMUtils;
 
+import java.applet.Applet;
+import java.applet.AppletContext;
+import java.applet.AppletStub;
 import java.io.File;
 import java.net.DatagramSocket;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.Vector;
 
@@ -176,5 +181,54 @@ class SnmpSessionTest {
 		assertEquals(SnmpAPI.INFORM_REQ_MSG, inform.getCommand());
 		assertEquals(1, inform.getVersion());
 		assertEquals(".1.3.6.1.6.3.1.1.5.3", inform.getVariable(1).toString());
+	}
+
+	/** An applet whose host runs no applet server (no SASPort.html there) opens a local session instead, which reaches the agent */
+	@Test
+	void appletWithoutItsServerOpensLocally() throws Exception {
+		Applet applet = new Applet();
+		applet.setStub(new AppletStub() {
+			public boolean isActive() {
+				return true;
+			}
+
+			public URL getDocumentBase() {
+				return getCodeBase();
+			}
+
+			public URL getCodeBase() {
+				try {
+					return dir.toURI().toURL();
+				} catch (Exception e) {
+					return null;
+				}
+			}
+
+			public String getParameter(String name) {
+				return null;
+			}
+
+			public AppletContext getAppletContext() {
+				return null;
+			}
+
+			public void appletResize(int width, int height) {
+			}
+		});
+		SnmpSession local = new SnmpSession(api);
+		local.setProtocolOptions(new SASProtocolOptions(applet));
+		local.setPeername("127.0.0.1");
+		local.setRemotePort(port);
+		local.setTimeout(1000);
+		local.open();
+		try {
+			assertNull(local.getSASClient());
+			SnmpPDU pdu = new SnmpPDU();
+			pdu.setCommunity("public");
+			pdu.addNull(new SnmpOID(".1.3.6.1.2.1.1.1.0"));
+			assertTrue(local.syncSend(pdu).getVariable(0).toString().startsWith("Linux"));
+		} finally {
+			local.close();
+		}
 	}
 }

@@ -129,6 +129,14 @@ class MibBrowserTest {
 	}
 
 	@Test
+	void unknownNameIsNotAskedAsThePreviousObject() throws Exception {
+		SwingUtilities.invokeAndWait(() -> browser.setObjectID("sysContact.0"));
+		browser.snmptasks.getValues();	// as the Graph and Table buttons take the request fields
+		String text = run("get", "sysContatc");	// a typo the loaded MIB does not know
+		assertTrue(!text.contains("sysContact") && text.contains("Invalid OID format"), text);
+	}
+
+	@Test
 	void multiVarGet() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			browser.display.multiVar.doClick();

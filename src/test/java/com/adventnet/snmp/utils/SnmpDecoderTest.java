@@ -3,6 +3,7 @@ package com.adventnet.snmp.utils;
 import static com.adventnet.builder.BuilderSession.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.adventnet.snmp.snmp2.SecurityProvider;
@@ -13,9 +14,11 @@ import com.adventnet.snmp.ui.Decoder;
 
 import java.awt.Container;
 import java.math.BigInteger;
+import java.time.Duration;
 import java.util.Arrays;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -99,5 +102,26 @@ class SnmpDecoderTest {
 		});
 		assertEquals(V2C_RESPONSE.indexOf("0201"), starts[0]);
 		assertEquals(V2C_RESPONSE.indexOf("0201", starts[0] + 4), starts[1]);
+	}
+
+	/** Find All with nothing in the search field finds nothing and gives the window back (it used to loop for ever) */
+	@Test
+	void findAllWithAnEmptyFieldReturns() {
+		int[] found = {-1};
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> SwingUtilities.invokeAndWait(() -> {
+			Decoder w = new Decoder();
+			JTextArea dump = find(w, JTextArea.class, a -> true);
+			dump.setText(V2C_RESPONSE);
+			find(w, JButton.class, b -> b.getText().equals("Find")).doClick();
+			Container dialog = w.getOwnedWindows()[0];
+			JCheckBox box;
+			while ((box = find(dialog, JCheckBox.class, b -> !b.isSelected())) != null)
+				box.setSelected(true); // Find All (and Match Case)
+			find(dialog, JTextField.class, f -> true).setText(" ");
+			find(dialog, JButton.class, b -> b.getText().equals("Find")).doClick();
+			found[0] = dump.getHighlighter().getHighlights().length;
+			w.dispose();
+		}));
+		assertEquals(0, found[0]);
 	}
 }

@@ -9,11 +9,19 @@ import com.adventnet.builder.framework.utils.constants.BuilderVariables;
 import com.adventnet.builder.projecthandling.CommonProjectInfo;
 import com.adventnet.builder.xmlparser.ParseHolder;
 
+import java.awt.event.KeyEvent;
 import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Hashtable;
 
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.tools.ToolProvider;
 
 import org.junit.jupiter.api.Test;
@@ -33,8 +41,7 @@ class ToolsSourceGeneratorTest {
 			+ bean("javax.swing.JButton", "button1", "Top", "North", "  <property name=\"PropertyOrder\" value=\"text\"/>\n  <property name=\"text\" value=\"Press\"/>\n")
 			+ "</screen>\n";
 
-	@Test
-	void screenSourceCompilesAndRegenerationKeepsUserCode(@TempDir Path dir) throws Exception {
+	static CommonProjectInfo project(Path dir, String config) throws Exception {
 		BuilderVariables.setTemplateDirectory(new File("home/template").getAbsolutePath());
 		BuilderVariables.setBuilderDataDirectory(new File("home/data").getAbsolutePath());
 		Hashtable props = new Hashtable();
@@ -44,10 +51,16 @@ class ToolsSourceGeneratorTest {
 		CommonProjectInfo info = new CommonProjectInfo("Demo", null);
 		info.setProjFileAbsPath(dir.resolve("Demo.proj").toString());
 		info.parseProjectProperties(props);
+		Files.createDirectories(dir.resolve("Screens"));
+		Files.createDirectories(dir.resolve("Source"));
+		Files.writeString(dir.resolve("Screens/Screen1.config"), config);
+		return info;
+	}
+
+	@Test
+	void screenSourceCompilesAndRegenerationKeepsUserCode(@TempDir Path dir) throws Exception {
+		CommonProjectInfo info = project(dir, CONFIG);
 		Path config = dir.resolve("Screens/Screen1.config"), java = dir.resolve("Source/Screen1.java");
-		Files.createDirectories(config.getParent());
-		Files.createDirectories(java.getParent());
-		Files.writeString(config, CONFIG);
 
 		generate(info, config, java);
 		assertTrue(Files.readString(java).contains("button1.setText(\"Press\");"));
@@ -58,6 +71,60 @@ class ToolsSourceGeneratorTest {
 		generate(info, config, java);
 		assertTrue(Files.readString(java).contains(code));
 		assertEquals(0, compile(java, dir));
+	}
+
+	// A button text with backslashes, a share path ending in one.
+	@Test
+	void backslashesInTextReachTheSource(@TempDir Path dir) throws Exception {
+		CommonProjectInfo info = project(dir, CONFIG.replace("value=\"Press\"", "value=\"\\\\srv\\share\\\""));
+		Path java = dir.resolve("Source/Screen1.java");
+		generate(info, dir.resolve("Screens/Screen1.config"), java);
+		String source = Files.readString(java);
+		assertTrue(source.contains("button1.setText(\"\\\\\\\\srv\\\\share\\\\\");"), source);
+		assertEquals(0, compile(java, dir));
+	}
+
+	// A titled border drawn round a titled, rounded line border, as the property sheet's Border dialog stores it.
+	@Test
+	void nestedBorderReachesTheSource(@TempDir Path dir) throws Exception {
+		String border = "TitledBorder,[TitledBorder,[LineBorder,-16777216,2,true],Inner,0,0,Dialog+0+12,-16777216],Outer,0,0,Dialog+0+12,-16777216";
+		CommonProjectInfo info = project(dir, CONFIG.replace("value=\"text\"/>", "value=\"text,border\"/>\n  <property name=\"border\" value=\"" + border + "\"/>"));
+		ToolsSourceGenerator.loadPropertyEditorsFromFile(); // as the IDE registers them for the property sheet
+		Path java = dir.resolve("Source/Screen1.java");
+		generate(info, dir.resolve("Screens/Screen1.config"), java);
+		String source = Files.readString(java);
+		assertTrue(source.contains("button1.setBorder(new javax.swing.border.TitledBorder(new javax.swing.border.TitledBorder(new javax.swing.border.LineBorder("), source);
+		assertTrue(source.contains(",2,true),\"Inner\","), source);
+		assertTrue(source.contains("),\"Outer\",0,0,"), source);
+		assertEquals(0, compile(java, dir));
+	}
+
+	// A popup menu whose item has a shortcut key: the generated screen starts and the item gets its accelerator.
+	@Test
+	void popupMenuItemWithShortcutKey(@TempDir Path dir) throws Exception {
+		String menus = " <menu>\n  <property name=\"uniqueID\" value=\"PopupMenu\"/>\n  <property name=\"parent\" value=\"top\"/>\n  <property name=\"popupMenuName\" value=\"Pop\"/>\n </menu>\n"
+				+ " <menu>\n  <property name=\"uniqueID\" value=\"PopupMenu\"/>\n  <property name=\"parent\" value=\"Pop\"/>\n  <property name=\"type\" value=\"menuItem\"/>\n"
+				+ "  <property name=\"menuName\" value=\"Open\"/>\n  <property name=\"InstanceName\" value=\"openItem\"/>\n  <property name=\"actionCommand\" value=\"Open\"/>\n"
+				+ "  <property name=\"shortCutKey\" value=\"O\"/>\n </menu>\n";
+		CommonProjectInfo info = project(dir, CONFIG.replace("</screen>", menus + "</screen>"));
+		Path java = dir.resolve("Source/Screen1.java");
+		generate(info, dir.resolve("Screens/Screen1.config"), java);
+		assertEquals(0, compile(java, dir));
+		try (URLClassLoader loader = new URLClassLoader(new URL[] { dir.resolve("classes").toUri().toURL() }, ToolsSourceGeneratorTest.class.getClassLoader())) {
+			Class screen = loader.loadClass("demo.Screen1");
+			Object[] made = new Object[1];
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					made[0] = screen.getConstructor().newInstance();
+				} catch (Exception e) {
+					made[0] = e;
+				}
+			});
+			assertTrue(made[0] instanceof JFrame, String.valueOf(made[0]));
+			JPopupMenu pop = (JPopupMenu) screen.getMethod("getPop").invoke(made[0]);
+			assertEquals(KeyStroke.getKeyStroke(KeyEvent.VK_O, 0), ((JMenuItem) pop.getComponent(0)).getAccelerator());
+			((JFrame) made[0]).dispose();
+		}
 	}
 
 	static void generate(CommonProjectInfo info, Path config, Path java) throws Exception {
