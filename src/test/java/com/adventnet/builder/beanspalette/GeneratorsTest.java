@@ -27,7 +27,7 @@ import javax.tools.ToolProvider;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** B19: the BeanInfo generator main, the CORBA client wizard on an IDL file and the AutoUI template editor. */
+/** The BeanInfo generator main, the CORBA client wizard on an IDL file and the AutoUI template editor. */
 class GeneratorsTest
 {
 	@TempDir

@@ -19,7 +19,7 @@ import javax.tools.ToolProvider;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** B13: a bean jar loaded into the palette gets a tab with its bean; the jar test mains report it. */
+/** A bean jar loaded into the palette gets a tab with its bean; the jar test mains report it. */
 class PaletteJarsTest
 {
 	@TempDir

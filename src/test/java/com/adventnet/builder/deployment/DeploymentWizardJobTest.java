@@ -31,7 +31,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * D1, D2: the stand-alone Deployment Wizard (DeploymentWizard.main, run in a copy of home/) deploys a compiled
+ * The stand-alone Deployment Wizard (DeploymentWizard.main, run in a copy of home/) deploys a compiled
  * project directly and as an executable jar; that jar's installer (ExecutableJar, loaded from the jar alone)
  * extracts the project and fills its start script with the Java folder and the parameters.
  */
@@ -136,7 +136,7 @@ class DeploymentWizardJobTest
 		deploy(wizard, "Deploy as executable jar", jarDir);
 		SwingUtilities.invokeAndWait(wizard::dispose);
 
-		// D2: the end user runs the jar; its classes and Extract.info come from the jar alone
+		// The end user runs the jar; its classes and Extract.info come from the jar alone
 		Path jar = jarDir.resolve("DepJob.jar"), installed = Files.createDirectories(tmp.resolve("installed"));
 		String classPath = System.getProperty("java.class.path"), javaDir = System.getProperty("java.home") + File.separator + "bin";
 		System.setProperty("java.class.path", jar.toString());

@@ -14,7 +14,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 /**
- * D3: the stand-alone Package Wizard (PackageMain.main, run in a copy of home/) writes the project's
+ * The stand-alone Package Wizard (PackageMain.main, run in a copy of home/) writes the project's
  * xml/projectconf/&lt;project&gt;.xml (the modules of its xml folder, here none) and hands the project to the packager.
  */
 class PackageMainJobTest

@@ -21,7 +21,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.jupiter.api.Test;
 
-/** B8: a menu bar designed for a screen ("Create Menu") shows in the screen's preview, is saved in its .config and comes back on reload. */
+/** A menu bar designed for a screen ("Create Menu") shows in the screen's preview, is saved in its .config and comes back on reload. */
 class MenuDesignerJobTest {
 
 	static void add(ScreenMenuConfigurationUI ui, String parent, String type, String name) throws Exception {

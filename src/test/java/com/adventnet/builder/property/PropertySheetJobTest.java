@@ -19,7 +19,7 @@ import javax.swing.JLabel;
 
 import org.junit.jupiter.api.Test;
 
-/** B5: properties changed through a bean's property sheet reach the bean, the saved .config and the reloaded bean. */
+/** Properties changed through a bean's property sheet reach the bean, the saved .config and the reloaded bean. */
 class PropertySheetJobTest {
 
 	static ViewController controller(EditorIntrospector in, String property) {

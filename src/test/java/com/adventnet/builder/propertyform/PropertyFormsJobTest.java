@@ -17,9 +17,9 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.Test;
 
 /**
- * B6: the project properties with the locale dialog, the screen properties and the global properties are written
+ * The project properties with the locale dialog, the screen properties and the global properties are written
  * where the builder writes them: the .proj, the screen's .config and conf/builder.config; the Deployment Wizard
- * (D1) opens after them.
+ * opens after them.
  */
 class PropertyFormsJobTest {
 
@@ -82,7 +82,7 @@ class PropertyFormsJobTest {
 		String builder = read("conf/builder.config");
 		assertTrue(builder.contains("name=\"noOfScreenToRemember\" value=\"7\""), builder);
 
-		// D1 after that OK: the Deployment Wizard reads builder.config again as it opens
+		// After that OK, the Deployment Wizard reads builder.config again as it opens
 		menu("Build", "Compile");
 		waitUntil(() -> new java.io.File("projects/FormsJob/classes/formsjob/S1.class").exists());
 		menuLater("Project", "Deployment Wizard...");

@@ -10,7 +10,7 @@ import java.nio.file.Paths;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** B15: a .tcl list naming a .tc script is played back through home/tc/CommandToClassMapping.txt and its testers. */
+/** A .tcl list naming a .tc script is played back through home/tc/CommandToClassMapping.txt and its testers. */
 class TestCasePlaybackTest
 {
 	@TempDir

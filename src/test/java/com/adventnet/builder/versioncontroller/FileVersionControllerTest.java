@@ -19,7 +19,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** B16: FileVersionController.main reports whether each screen's config and java file carry the same version stamp. */
+/** FileVersionController.main reports whether each screen's config and java file carry the same version stamp. */
 class FileVersionControllerTest
 {
 	@TempDir

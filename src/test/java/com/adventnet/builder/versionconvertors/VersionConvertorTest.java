@@ -10,7 +10,7 @@ import java.nio.file.Paths;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** B17: VersionConvertor.main converts a project saved by Bean Builder 2.0 with the convertors of data/VersionConvertor.list. */
+/** VersionConvertor.main converts a project saved by Bean Builder 2.0 with the convertors of data/VersionConvertor.list. */
 class VersionConvertorTest
 {
 	@TempDir

@@ -43,7 +43,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job N7: the Trap Viewer bean in a frame, as examples.TrapViewerExample holds it, with traps
+ * The Trap Viewer bean in a frame, as examples.TrapViewerExample holds it, with traps
  * sent by Debian's snmptrap / snmpinform; run in a copy of home/.
  */
 class TrapViewerJobTest {

@@ -33,7 +33,7 @@ import javax.swing.JTextArea;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs B9-B12 and B14: source of a screen and a project, compile, run, applet page, Smart Jar, Tools menu. */
+/** Source of a screen and a project, compile, run, applet page, Smart Jar, Tools menu. */
 class BuildAndRunJobTest {
 
 	static final Path P = Paths.get("projects", "BuildDemo");
@@ -131,7 +131,7 @@ class BuildAndRunJobTest {
 		edt(() -> JFCUTILS.nTreePanel.openProjectFile(new File(P + ".proj").getAbsolutePath()));
 		Path java = P.resolve("Source/Screen1.java");
 
-		// B9: the project's sources, then again from the files and from the loaded screen, keeping the user code put in
+		// The project's sources, then again from the files and from the loaded screen, keeping the user code put in
 		select(null);
 		String src = regenerate(java, "Source Generated Successfully", "Project", "Regenerate Project");
 		assertTrue(src.contains("button1.setText(\"Press\");") && src.contains("button1.addActionListener(press1);") && src.contains("menu1.add(item1);"), src);
@@ -144,12 +144,12 @@ class BuildAndRunJobTest {
 		src = regenerate(java, "Source Generated for", "Regenerate");
 		assertTrue(src.contains(code) && src.contains(up) && Files.exists(P.resolve("Source/Screen2.java")), src);
 
-		// B10: the project compiles with the javac stand-in
+		// The project compiles with the javac stand-in
 		select(null);
 		menu("Build", "Project", "Compile Project");
 		waitUntil(() -> new File(P + "/classes/demo/Screen1$press.class").exists() && new File(P + "/classes/demo/Screen2.class").exists());
 
-		// B11, B12: the screen runs as a child java process on the Smart Jar, its output in the status window
+		// The screen runs as a child java process on the Smart Jar, its output in the status window
 		select("Screen1");
 		menu("Build", "Run");
 		waitUntil(() -> status().contains("Screen1 is up"));
@@ -157,12 +157,12 @@ class BuildAndRunJobTest {
 			assertTrue(jar.getEntry("com/adventnet/apiutils/ParameterObject.class") != null && jar.getEntry("com/adventnet/apiutils/Utility.class") != null);
 		}
 
-		// B14: a tool of conf/Tools.config, its $%NAME%$ values filled in
+		// A tool of conf/Tools.config, its $%NAME%$ values filled in
 		menu("Tools");
 		menu("Tools", "Javap");
 		waitUntil(() -> status().contains("public class demo.Screen1 extends javax.swing.JFrame"));
 
-		// B11: the applet page, served by the test web server to the browser
+		// The applet page, served by the test web server to the browser
 		edt(() -> JFCUTILS.builderProperty.setBrowserPath("echo"));
 		select("Screen2");
 		menu("Build", "Test with Browser");

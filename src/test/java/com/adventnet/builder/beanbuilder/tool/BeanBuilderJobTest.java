@@ -52,7 +52,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs B1-B4: Bean Builder started as BuilderWrapper.main starts it, in a copy of home/, and driven
+ * Bean Builder started as BuilderWrapper.main starts it, in a copy of home/, and driven
  * through its menus, dialogs, palette and design surface.
  */
 class BeanBuilderJobTest {
@@ -151,7 +151,7 @@ class BeanBuilderJobTest {
 		proj.delete();
 		new File(projects, "JobDel.proj").delete();
 
-		// B1: the main window with its menus, tool bar, palette, trees and tabs
+		// The main window with its menus, tool bar, palette, trees and tabs
 		BuilderWrapper.main(new String[0]);
 		JFrame top = MainUtility.getTopFrame();
 		onEdt(() -> {
@@ -164,7 +164,7 @@ class BeanBuilderJobTest {
 			assertTrue(FrameUtility.getProjectTree().isShowing());
 		});
 
-		// B2: File > New > Project asks the name and package and makes the project's file and folders
+		// File > New > Project asks the name and package and makes the project's file and folders
 		JDialog details = clickForDialog(item("File#New#Project")::doClick);
 		assertNotNull(details);
 		onEdt(() -> {
@@ -177,7 +177,7 @@ class BeanBuilderJobTest {
 		assertTrue(new File(projects, "JobProj/Screens").isDirectory());
 		assertTrue(read(proj).contains("name=\"Package\" value=\"com.job\""));
 
-		// B3: File > New > Screen runs the AutoUI wizard of conf/AutoUI.config; its screen file is written
+		// File > New > Screen runs the AutoUI wizard of conf/AutoUI.config; its screen file is written
 		JDialog wizard = clickForDialog(item("File#New#Screen")::doClick);
 		assertNotNull(wizard);
 		onEdt(() -> button(wizard, "Next >").doClick());
@@ -186,7 +186,7 @@ class BeanBuilderJobTest {
 		File config = new File(projects, "JobProj/Screens/new_screen1.config");
 		assertTrue(read(config).contains("name=\"ScreenTitle\" value=\"new_screen1\""));
 
-		// B4: a JButton of the palette dropped on the screen, moved and resized with the mouse, saved
+		// A JButton of the palette dropped on the screen, moved and resized with the mouse, saved
 		Rectangle[] bounds = new Rectangle[1];
 		onEdt(() -> {
 			for (AbstractButton b : find(BeansToolBarPanel.getSingletonInstance(), AbstractButton.class, new ArrayList<>()))
@@ -210,7 +210,7 @@ class BeanBuilderJobTest {
 		onEdt(() -> item("File#Save#Screen").doClick());
 		assertEquals(saved, constraintsIn(read(config), "JButton1"));
 
-		// B2: the project saved, closed and opened again from File > Open Recent Projects
+		// The project saved, closed and opened again from File > Open Recent Projects
 		onEdt(() -> item("File#Save#Project").doClick());
 		assertTrue(read(proj).matches("(?s).*<screenInfo>\\s*<property name=\"new_screen1\" value=\"Application\"/>.*"));
 		onEdt(() -> item("File#Close Project").doClick());
@@ -231,7 +231,7 @@ class BeanBuilderJobTest {
 		});
 		onEdt(() -> assertEquals(r, BuilderGui.getBuilderScreenModel().getUserObjectFor("JButton1").getHandler().getHolderPanel().getBounds()));
 
-		// B3: a screen renamed in the tree is held to a new screen's rules: "" is refused and leaves the node and
+		// A screen renamed in the tree is held to a new screen's rules: "" is refused and leaves the node and
 		// its file as they were; a valid name renames both
 		JTree tree = FrameUtility.getProjectTree().getTree();
 		JTextField name = (JTextField) ((DefaultCellEditor) tree.getCellEditor()).getComponent();
@@ -251,7 +251,7 @@ class BeanBuilderJobTest {
 		});
 		assertTrue(new File(projects, "JobProj/Screens/Renamed.config").isFile() && !config.exists());
 
-		// B3, B9, B10: each other kind of conf/AutoUI.config made with the wizard's defaults (named from new_screen1 again after
+		// Each other kind of conf/AutoUI.config made with the wizard's defaults (named from new_screen1 again after
 		// the rename), then generated and compiled
 		for (int k = 1;; k++) {
 			JDialog w = clickForDialog(item("File#New#Screen")::doClick);
@@ -273,7 +273,7 @@ class BeanBuilderJobTest {
 			waitUntil(() -> cls.isFile());
 		}
 
-		// B2, B6: a project deleted makes the next one current, whose properties open
+		// A project deleted makes the next one current, whose properties open
 		onEdt(() -> JFCUTILS.nTreePanel.createNewProject("JobDel", "del"));
 		onEdt(() -> JFCUTILS.getCurrentProjNodeWrapper().delete());
 		JDialog properties = clickForDialog(item("Properties#Project Properties...")::doClick);
@@ -295,7 +295,7 @@ class BeanBuilderJobTest {
 		}
 	}
 
-	// B1: File > Exit writes the builder's state to conf/builder.config and ends the program
+	// File > Exit writes the builder's state to conf/builder.config and ends the program
 	@Test
 	void exitSavesStateAndEnds() throws Exception {
 		Path home = Files.createTempDirectory("bbhome");

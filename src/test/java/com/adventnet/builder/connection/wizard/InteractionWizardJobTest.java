@@ -18,7 +18,7 @@ import javax.swing.JTextArea;
 import org.junit.jupiter.api.Test;
 
 /**
- * B7: a button's action connected to a label with the Interaction Wizard (a new, separate connection class) is
+ * A button's action connected to a label with the Interaction Wizard (a new, separate connection class) is
  * compiled and hooked up at design time, saved in the .config, and reloaded and hooked up again with the screen.
  */
 class InteractionWizardJobTest {
