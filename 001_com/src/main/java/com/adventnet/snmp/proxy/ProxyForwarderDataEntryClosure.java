@@ -18,14 +18,14 @@ class ProxyForwarderDataEntryClosure extends WindowAdapter {
 	public void windowClosing(WindowEvent windowevent)
 	{
 		boolean flag = true;
-		if(ProxyForwarderDataEntry.SAVE_CHANGES && JOptionPane.showConfirmDialog(entry.loadsave, "Do you want to save the changes?", "Save", 0, 3) == 0)
+		if(ProxyForwarderDataEntry.SAVE_CHANGES && JOptionPane.showConfirmDialog(entry.loadsave, "Do you want to save the changes?", "Save", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION)
 		{
 			// Keep asking until a file name is given or the dialog is cancelled
 			do
 			{
 				if(!flag)
 					break;
-				String s = JOptionPane.showInputDialog(entry.loadsave, "Enter the URL for Config file", "Save As...", 2);
+				String s = JOptionPane.showInputDialog(entry.loadsave, "Enter the URL for Config file", "Save As...", JOptionPane.WARNING_MESSAGE);
 				if(s == null)
 					flag = false;
 				else
@@ -40,12 +40,12 @@ class ProxyForwarderDataEntryClosure extends WindowAdapter {
 					catch(Exception exception)
 					{
 						System.err.println((new StringBuffer()).append("Error : ").append(exception.getMessage()).toString());
-						JOptionPane.showMessageDialog(entry.loadsave, "Error : " + exception.getMessage(), "Error", 0);
+						JOptionPane.showMessageDialog(entry.loadsave, "Error : " + exception.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 						flag = true;
 					}
 				} else
 				{
-					JOptionPane.showMessageDialog(entry.forwarderEntry, "Please Enter a File Name", "Information", 1);
+					JOptionPane.showMessageDialog(entry.forwarderEntry, "Please Enter a File Name", "Information", JOptionPane.INFORMATION_MESSAGE);
 				}
 			} while(true);
 		}

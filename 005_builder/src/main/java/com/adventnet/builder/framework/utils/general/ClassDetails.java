@@ -210,7 +210,7 @@ public class ClassDetails implements Comparator
 			
 			try
 			{
-				esdArr = (EventSetDescriptor[])getBeanInfo().getEventSetDescriptors().clone();
+				esdArr = getBeanInfo().getEventSetDescriptors().clone();
 				Arrays.sort(esdArr,this);
 			}
 			catch (ProcessedException e)
