@@ -151,7 +151,7 @@ public class SnmpTarget implements SnmpClient {
 			throw new SnmpException(errorString = "No ObjectID specified");
 		SnmpPDU pdu = pdu(command);
 		for (int i = 0; i < oidList.length; i++)
-			pdu.addVariableBinding(new SnmpVarBind(oidList[i], values == null ? (SnmpVar) new SnmpNull() : value(oidList[i], values[i])));
+			pdu.addVariableBinding(new SnmpVarBind(oidList[i], values == null ? new SnmpNull() : value(oidList[i], values[i])));
 		return pdu;
 	}
 

@@ -95,12 +95,12 @@ public class LeafSyntax implements Serializable {
 		return enumlabels;
 	}
 
-	/** As written in the MIB, e.g. "INTEGER { up(1), down(2) }" or "DisplayString (SIZE (0..255))" */
 	/** The syntax name, e.g. RowStatus */
 	public String toString() {
 		return name;
 	}
 
+	/** As written in the MIB, e.g. "INTEGER { up(1), down(2) }" or "DisplayString (SIZE (0..255))" */
 	public String getDescription() {
 		return description;
 	}

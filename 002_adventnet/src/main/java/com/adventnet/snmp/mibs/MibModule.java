@@ -74,7 +74,7 @@ public class MibModule implements Serializable {
 		MibNode node = (MibNode) byOid.get(n.getOidStr());
 		if (node != null)
 			return node;
-		SmiOidValue v = n.getValues().isEmpty() ? null : (SmiOidValue) n.getValues().get(0);
+		SmiOidValue v = n.getValues().isEmpty() ? null : n.getValues().get(0);
 		for (Iterator i = n.getValues().iterator(); i.hasNext();) {
 			SmiOidValue o = (SmiOidValue) i.next();
 			if (o.getModule() == m)

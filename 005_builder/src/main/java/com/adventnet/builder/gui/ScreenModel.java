@@ -223,8 +223,8 @@ public class ScreenModel implements BeanHandlerVisitor, BeanHandlerConstants
 	public class DefaultState extends GuiStateAdapter
 	{
 		private static final int EDGE = 5, W = 1, E = 2, N = 4, S = 8;
-		private final int[] cursors = {Cursor.DEFAULT_CURSOR, Cursor.W_RESIZE_CURSOR, Cursor.E_RESIZE_CURSOR, 0,
-			Cursor.N_RESIZE_CURSOR, Cursor.NW_RESIZE_CURSOR, Cursor.NE_RESIZE_CURSOR, 0,
+		private final int[] cursors = {Cursor.DEFAULT_CURSOR, Cursor.W_RESIZE_CURSOR, Cursor.E_RESIZE_CURSOR, Cursor.DEFAULT_CURSOR,
+			Cursor.N_RESIZE_CURSOR, Cursor.NW_RESIZE_CURSOR, Cursor.NE_RESIZE_CURSOR, Cursor.DEFAULT_CURSOR,
 			Cursor.S_RESIZE_CURSOR, Cursor.SW_RESIZE_CURSOR, Cursor.SE_RESIZE_CURSOR};
 		private BeanHandler selected, dragged;
 		private int dir;

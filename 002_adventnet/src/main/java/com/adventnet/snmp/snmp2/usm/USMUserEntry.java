@@ -272,7 +272,7 @@ public class USMUserEntry implements SecurityModelEntry, Cloneable {
 		if (auth) {
 			if (authKey == null)
 				return -1;
-			byte[] data = (byte[]) pdu.getData().clone();
+			byte[] data = pdu.getData().clone();
 			System.arraycopy(new byte[12], 0, data, data.length - authPos, 12);
 			if (!Arrays.equals(mac(data), authParams))
 				return -1;

@@ -25,13 +25,13 @@ import javax.swing.tree.TreePath;
 public class NTreeCellEditor extends DefaultCellEditor
 {
 	private final NTree tree;
-	private final Document names;
+	private final Document nameDocument;
 
 	public NTreeCellEditor(NTree tree)
 	{
 		super(new ScreenNameTextField());
 		this.tree = tree;
-		names = ((JTextField)getComponent()).getDocument();
+		nameDocument = ((JTextField)getComponent()).getDocument();
 	}
 
 	public boolean isCellEditable(EventObject e)
@@ -46,7 +46,7 @@ public class NTreeCellEditor extends DefaultCellEditor
 	public Component getTreeCellEditorComponent(JTree tree, Object value, boolean selected, boolean expanded, boolean leaf, int row)
 	{
 		boolean file = ((NMDefaultTreeNode)value).getUserObject() instanceof FileNodeWrapper;
-		((JTextField)getComponent()).setDocument(file ? new PlainDocument() : names);
+		((JTextField)getComponent()).setDocument(file ? new PlainDocument() : nameDocument);
 		return super.getTreeCellEditorComponent(tree, value, selected, expanded, leaf, row);
 	}
 

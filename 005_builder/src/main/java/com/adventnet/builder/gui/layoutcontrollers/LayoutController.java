@@ -250,7 +250,7 @@ public abstract class LayoutController
 	/** the comma separated numbers of s, def for those missing or wrong */
 	static int[] ints(String s, int[] def)
 	{
-		int[] r = (int[])def.clone();
+		int[] r = def.clone();
 		String[] t = s == null ? new String[0] : s.split(",");
 		for(int i = 0; i < r.length && i < t.length; i++)
 		{
