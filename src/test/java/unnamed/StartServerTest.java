@@ -11,10 +11,7 @@ import com.adventnet.snmp.snmp2.SnmpPDU;
 import com.adventnet.snmp.snmp2.SnmpSession;
 
 import java.applet.Applet;
-import java.applet.AppletContext;
-import java.applet.AppletStub;
 import java.io.File;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
@@ -50,35 +47,7 @@ class StartServerTest {
 		start.start();
 		start.join();
 		Snmpd agent = new Snmpd(dir, "rocommunity public 127.0.0.1\n");
-		Applet applet = new Applet();
-		applet.setStub(new AppletStub() {
-			public boolean isActive() {
-				return true;
-			}
-
-			public URL getDocumentBase() {
-				return getCodeBase();
-			}
-
-			public URL getCodeBase() {
-				try {
-					return dir.toURI().toURL();
-				} catch (Exception e) {
-					return null;
-				}
-			}
-
-			public String getParameter(String name) {
-				return null;
-			}
-
-			public AppletContext getAppletContext() {
-				return null;
-			}
-
-			public void appletResize(int width, int height) {
-			}
-		});
+		Applet applet = Snmpd.appletAt(dir);
 		SnmpAPI api = new SnmpAPI();
 		SnmpSession session = new SnmpSession(api);
 		session.setProtocolOptions(new SASProtocolOptions(applet));

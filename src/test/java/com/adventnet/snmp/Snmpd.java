@@ -1,7 +1,11 @@
 package com.adventnet.snmp;
 
+import java.applet.Applet;
+import java.applet.AppletContext;
+import java.applet.AppletStub;
 import java.io.File;
 import java.net.DatagramSocket;
+import java.net.URL;
 import java.nio.file.Files;
 
 /** Debian's snmpd for the tests: on 127.0.0.1 on a free port, with the configuration given, its files in the folder */
@@ -26,5 +30,39 @@ public class Snmpd {
 	public void stop() throws InterruptedException {
 		process.destroy();
 		process.waitFor();
+	}
+
+	/** An applet whose page and code base are the folder, as a browser on that host would hand it */
+	public static Applet appletAt(File dir) {
+		Applet applet = new Applet();
+		applet.setStub(new AppletStub() {
+			public boolean isActive() {
+				return true;
+			}
+
+			public URL getDocumentBase() {
+				return getCodeBase();
+			}
+
+			public URL getCodeBase() {
+				try {
+					return dir.toURI().toURL();
+				} catch (Exception e) {
+					return null;
+				}
+			}
+
+			public String getParameter(String name) {
+				return null;
+			}
+
+			public AppletContext getAppletContext() {
+				return null;
+			}
+
+			public void appletResize(int width, int height) {
+			}
+		});
+		return applet;
 	}
 }

@@ -6,16 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.adventnet.snmp.Snmpd;
 import com.adventnet.snmp.snmp2.usm.USMUserEntry;
 import com.adventnet.snmp.snmp2.usm.USMUserTable;
 import com.adventnet.snmp.snmp2.usm.USMUtils;
 
 import java.applet.Applet;
-import java.applet.AppletContext;
-import java.applet.AppletStub;
 import java.io.File;
 import java.net.DatagramSocket;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.Vector;
 
@@ -186,35 +184,7 @@ class SnmpSessionTest {
 	/** An applet whose host runs no applet server (no SASPort.html there) opens a local session instead, which reaches the agent */
 	@Test
 	void appletWithoutItsServerOpensLocally() throws Exception {
-		Applet applet = new Applet();
-		applet.setStub(new AppletStub() {
-			public boolean isActive() {
-				return true;
-			}
-
-			public URL getDocumentBase() {
-				return getCodeBase();
-			}
-
-			public URL getCodeBase() {
-				try {
-					return dir.toURI().toURL();
-				} catch (Exception e) {
-					return null;
-				}
-			}
-
-			public String getParameter(String name) {
-				return null;
-			}
-
-			public AppletContext getAppletContext() {
-				return null;
-			}
-
-			public void appletResize(int width, int height) {
-			}
-		});
+		Applet applet = Snmpd.appletAt(dir);
 		SnmpSession local = new SnmpSession(api);
 		local.setProtocolOptions(new SASProtocolOptions(applet));
 		local.setPeername("127.0.0.1");

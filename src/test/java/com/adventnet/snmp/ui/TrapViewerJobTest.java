@@ -131,12 +131,23 @@ class TrapViewerJobTest {
 			c.severityCombo.setSelectedItem("Major");
 			c.messageArea.setText("Interface $3 is down");
 			c.parserAddButton.doClick();
+			c.parserList.setSelectedIndex(0);
+			c.specificField.setText("1 7");	// a slip on the keyboard: Modify is refused and keeps the parser
 		});
+		SwingUtilities.invokeLater(() -> c.parserModifyButton.doClick());
+		Window error = waitFor(() -> {
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && !all(w, JOptionPane.class).isEmpty())
+					return w;
+			return null;
+		});
+		SwingUtilities.invokeAndWait(() -> error.dispose());
 		File file = new File("test.parser").getAbsoluteFile();
 		file.delete();
 		choose(c.saveButton, file);
 		String saved = new String(Files.readAllBytes(file.toPath()));
-		assertTrue(saved.contains("name=port down") && saved.contains("categoryDefn=$Community"), saved);
+		assertTrue(saved.contains("name=port down") && saved.contains("ST=17") && saved.contains("name=link down")
+				&& saved.contains("categoryDefn=$Community"), saved);
 		click(c.getPanel(), "Close");
 
 		choose(find(frame, AbstractButton.class, "Load"), file);
@@ -149,40 +160,6 @@ class TrapViewerJobTest {
 		assertEquals("Port 3 is down", table.getValueAt(0, 4));
 		assertEquals("Major", table.getValueAt(1, 0));
 		assertEquals("Interface 2 is down", table.getValueAt(1, 4));
-	}
-
-	@Test
-	void parserIsKeptWhenItsModifyIsRefused() throws Exception {
-		click(frame, "ParserEditor");
-		TrapParserCustomizer c = viewer.trapparsercustomizer;
-		SwingUtilities.invokeAndWait(() -> {
-			c.customRadio.setSelected(true);
-			c.nextButton.doClick();
-			c.parserNameField.setText("port down");
-			c.genericBox.setSelectedItem("Enterprise Specific");
-			c.specificField.setText("17");
-			c.enterpriseField.setText(".1.3.6.1.4.1.2162");
-			c.parserAddButton.doClick();
-			c.parserNameField.setText("port up");
-			c.specificField.setText("18");
-			c.parserAddButton.doClick();
-			c.parserList.setSelectedIndex(0);
-			c.specificField.setText("1 7");	// a slip on the keyboard
-		});
-		SwingUtilities.invokeLater(() -> c.parserModifyButton.doClick());
-		Window error = waitFor(() -> {
-			for (Window w : Window.getWindows())
-				if (w.isShowing() && !all(w, JOptionPane.class).isEmpty())
-					return w;
-			return null;
-		});
-		SwingUtilities.invokeAndWait(() -> error.dispose());
-		File file = new File("kept.parser").getAbsoluteFile();
-		file.delete();
-		choose(c.saveButton, file);
-		String saved = new String(Files.readAllBytes(file.toPath()));
-		assertTrue(saved.contains("name=port down") && saved.contains("ST=17") && saved.contains("name=port up"), saved);
-		click(c.getPanel(), "Close");
 	}
 
 	@Test
