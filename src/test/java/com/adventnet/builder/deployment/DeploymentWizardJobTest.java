@@ -77,13 +77,13 @@ class DeploymentWizardJobTest
 	}
 
 	/** Deploys with the wizard on its Options page; returns when the status says so. */
-	static void deploy(Window wizard, String option, Path dest) throws Exception
+	static void deploy(Window wizard, String option, Path dest, String status) throws Exception
 	{
 		click(wizard, option);
 		type(wizard, 0, dest.toString(), false);
 		click(wizard, "Finish");
-		for (int i = 0; i < 200 && !DeploymentWizard.statusLabel.getText().startsWith("Project deployed"); i++) Thread.sleep(100);
-		assertEquals("Project deployed at " + dest, DeploymentWizard.statusLabel.getText());
+		for (int i = 0; i < 200 && !DeploymentWizard.statusLabel.getText().equals(status); i++) Thread.sleep(100);
+		assertEquals(status, DeploymentWizard.statusLabel.getText());
 	}
 
 	@Test
@@ -124,7 +124,7 @@ class DeploymentWizardJobTest
 		type(wizard, 0, "HOST=localhost", true);
 		type(wizard, 0, "PORT=8161", true);
 		click(wizard, "Next");
-		deploy(wizard, "Deploy the project directly", direct);
+		deploy(wizard, "Deploy the project directly", direct, "Project deployed at " + direct);
 		String script = Files.readString(direct.resolve("scripts/startMain.sh"));
 		assertTrue(script.contains("./jars/DepJob.jar") && script.endsWith("java  dep.Main -HOST localhost -PORT 8161 "), script);
 		try (JarFile jar = new JarFile(direct.resolve("jars/DepJob.jar").toFile()))
@@ -133,7 +133,10 @@ class DeploymentWizardJobTest
 		}
 		click(wizard, "Back");
 		click(wizard, "Next");
-		deploy(wizard, "Deploy as executable jar", jarDir);
+		Path inTheWay = Files.createDirectory(jarDir.resolve("DepJob.jar"));	// a folder where the jar is to go
+		deploy(wizard, "Deploy as executable jar", jarDir, "Cannot create " + inTheWay);
+		Files.delete(inTheWay);
+		deploy(wizard, "Deploy as executable jar", jarDir, "Project deployed at " + jarDir);
 		SwingUtilities.invokeAndWait(wizard::dispose);
 
 		// The end user runs the jar; its classes and Extract.info come from the jar alone

@@ -35,6 +35,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.io.IOException;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -476,7 +477,17 @@ public class DeploymentWizard extends JFrame implements WizardControllerListener
 		{
 			String abspath = commonProjectInfo.getProjectName();
 			String projectName = (abspath.substring(abspath.lastIndexOf(File.separator)+1));
-			executableJarDetail = new ExecutableJarDetail (installDetails.getInstallDirectory(),projectName+".jar",installDetails);
+			try
+			{
+				executableJarDetail = new ExecutableJarDetail (installDetails.getInstallDirectory(),projectName+".jar",installDetails);
+			}
+			catch(IOException ex)
+			{
+				removeProgressBar ();
+				showStatus (new StringBuffer("Cannot create ").append (installDetails.getInstallDirectory()).append (File.separator).append (projectName).append (".jar").toString(),true); // No I18N
+				resetButtons ();
+				return;
+			}
 		}
 		setClientDetails();
 		removeProgressBar ();

@@ -27,7 +27,7 @@ public class ExecutableJarDetail {
 	private Vector fileVector = null;
     private String classesDir = null;
 
-  	public ExecutableJarDetail(String installDirectory, String jarName,  InstallDetails iDetails ){
+  	public ExecutableJarDetail(String installDirectory, String jarName,  InstallDetails iDetails ) throws IOException{
 		this.installDirectory = installDirectory;
         createUIClasses(iDetails);		
 		copyManifestFile(installDirectory+File.separator + jarName);
@@ -67,7 +67,7 @@ public class ExecutableJarDetail {
 		}
 	}		
 
-	private void copyManifestFile( String jarFileName ){
+	private void copyManifestFile( String jarFileName ) throws IOException{
 		try{
             URL url = getClass().getResource("/com/adventnet/builder/deployment/ExecutableJar.mf");
             if ( url == null ){
@@ -79,6 +79,7 @@ public class ExecutableJarDetail {
 		}catch( IOException ex ){
 			System.out.println( "IOException while writing manifest file" );			  
 			ex.printStackTrace();
+			throw ex;
 		}
 	}
     
