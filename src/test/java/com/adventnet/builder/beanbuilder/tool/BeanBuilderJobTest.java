@@ -11,6 +11,7 @@ import static org.junit.jupiter.api.Assumptions.assumeTrue;
 import com.adventnet.builder.beanbuilder.frame.FrameUtility;
 import com.adventnet.builder.beanbuilder.frame.JFCUTILS;
 import com.adventnet.builder.beanbuilder.frame.MainUtility;
+import com.adventnet.builder.beanbuilder.frame.NTreeAction;
 import com.adventnet.builder.beanspalette.BeansToolBarPanel;
 import com.adventnet.builder.buildergui.BuilderGui;
 import com.adventnet.builder.buildergui.BuilderScreenModel;
@@ -272,6 +273,14 @@ class BeanBuilderJobTest {
 			File cls = new File(projects, "JobProj/classes/com/job/new_screen" + k + ".class");
 			waitUntil(() -> cls.isFile());
 		}
+
+		// File > Save File As... cancelled leaves the opened file registered with the project
+		File other = new File(projects, "JobProj/Other.java").getAbsoluteFile();
+		Files.write(other.toPath(), "class Other {}".getBytes());
+		onEdt(() -> NTreeAction.openFile(JFCUTILS.getCurrentProjNodeWrapper().getNode(), other.getPath()));
+		JDialog saveAs = clickForDialog(item("File#Save File As...")::doClick);
+		onEdt(() -> button(saveAs, "Cancel").doClick());
+		onEdt(() -> assertTrue(JFCUTILS.getCurrentProjNodeWrapper().getProjectInfo().getOtherSourceFilesHashMap().containsKey(other.getPath())));
 
 		// A project deleted makes the next one current, whose properties open
 		onEdt(() -> JFCUTILS.nTreePanel.createNewProject("JobDel", "del"));

@@ -253,9 +253,9 @@ public class NTreeAction extends AbstractAction implements ActionListener, MenuL
 			FileNodeWrapper fNW = JFCUTILS.fileNodeWrapper;
 			if(fNW == null) return;
 			String storedFilePath = (String)JFCUTILS.getCurrentProjNodeWrapper().getProjectInfo().getOtherSourceFilesHashMap().get(JFCUTILS.fileNodeWrapper.getFileAbsPath());
-			JFCUTILS.getCurrentProjNodeWrapper().getProjectInfo().removeFromOtherSourceFilesHashMap( JFCUTILS.fileNodeWrapper.getFileAbsPath());
 			String saveAsFilePath = openBuilderFileChooser();
 			if(saveAsFilePath == null) return;
+			JFCUTILS.getCurrentProjNodeWrapper().getProjectInfo().removeFromOtherSourceFilesHashMap( JFCUTILS.fileNodeWrapper.getFileAbsPath());
 			File filePath = new File(saveAsFilePath);
 			if(Editor.getJMacs().saveEditor(Editor.getJMacs().getEditor(), filePath)){
 				String nodeName = GeneralUtility.getLastName(saveAsFilePath, File.separator);
