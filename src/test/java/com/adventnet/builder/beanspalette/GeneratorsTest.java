@@ -1,6 +1,7 @@
 package com.adventnet.builder.beanspalette;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.adventnet.builder.autoui.TemplateEditor;
@@ -9,6 +10,7 @@ import com.adventnet.builder.beangenerators.CorbaClientWizard;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
@@ -120,6 +122,13 @@ class GeneratorsTest
 		assertTrue(Files.readString(out.resolve("AccountClientBeanInfo.java")).contains("property(\"balance\")"));
 		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-cp", cls.toString(), "-d", cls.toString(),
 				out.resolve("DummyAccount.java").toString()));
+		// closed from its title bar, the wizard ends as Cancel ends it
+		CorbaClientWizard closed = new CorbaClientWizard(out.toString(), "home/template/corba", null, null);
+		SwingUtilities.invokeAndWait(() -> {
+			closed.setVisible(true);
+			closed.dispatchEvent(new WindowEvent(closed, WindowEvent.WINDOW_CLOSING));
+			assertFalse(closed.isDisplayable());
+		});
 	}
 
 	@Test
