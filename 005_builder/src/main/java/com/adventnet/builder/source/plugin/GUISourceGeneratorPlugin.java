@@ -108,7 +108,7 @@ public class GUISourceGeneratorPlugin extends AbstractSourceGeneratorPlugin impl
             preferredSizeSource.append("\n");
         }
         ((InnerJavaSourceWrapper) super.sourceWrapper).addMethod("setUpGUI_Container", /*NO18N*/ "public void setUpGUI(Container container)",/*NO18N*/ containerSource.toString(), "LAYOUT_SOURCE", null);/*NO18N*/
-        ((InnerJavaSourceWrapper) super.sourceWrapper).addMethod("setUpProperties" /*NO18N*/, /*NO18N*/ "public void setUpProperties",/*NO18N*/ preferredSizeSource.toString(), "PREFERRED_SIZE_SOURCE", null);/*NO18N*/
+        ((InnerJavaSourceWrapper) super.sourceWrapper).addMethod("setUpProperties" /*NO18N*/, /*NO18N*/ "public void setUpProperties()",/*NO18N*/ preferredSizeSource.toString(), "PREFERRED_SIZE_SOURCE", null);/*NO18N*/
     }
 
     private void showInfo(String message, Exception e) {

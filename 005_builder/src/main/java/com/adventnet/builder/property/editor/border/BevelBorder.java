@@ -57,11 +57,11 @@ public class BevelBorder extends javax.swing.border.BevelBorder{
      this.bevelType = type;
    }
 
-   public void setHightLightInner(Color color){
+   public void setHighLightInner(Color color){
      this.highlightInner = color;
    }
 
-   public void setHightLightOuter(Color color){
+   public void setHighLightOuter(Color color){
      this.highlightOuter = color;
    }
 

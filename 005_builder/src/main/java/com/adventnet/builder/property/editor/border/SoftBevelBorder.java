@@ -58,11 +58,11 @@ public class SoftBevelBorder extends javax.swing.border.SoftBevelBorder{
      this.bevelType = type;
    }
 
-    public void setHightLightInner(Color color){
+    public void setHighLightInner(Color color){
      this.highlightInner = color;
    }
 
-   public void setHightLightOuter(Color color){
+   public void setHighLightOuter(Color color){
      this.highlightOuter = color;
    }
 
